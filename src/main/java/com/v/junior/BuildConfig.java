@@ -1,0 +1,5 @@
+package com.v.junior;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

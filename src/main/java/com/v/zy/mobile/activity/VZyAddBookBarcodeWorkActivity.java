@@ -1,0 +1,138 @@
+package com.v.zy.mobile.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.v.junior.R;
+import com.v.zy.mobile.VZyGlobal;
+import com.v.zy.mobile.VZyQRCodeChecker;
+import com.v.zy.mobile.listener.VZyWaitingDialogTaskListener;
+import com.v.zy.model.VZyApplyBook;
+import com.v.zy.other.VZyTitleBackOtherActivity;
+
+import org.prilarex.comm.request.VReqResultContext;
+import org.prilarex.mobile.ui.delegate.IVNotificationDelegate;
+import org.prilarex.mobile.ui.utils.VLayoutTag;
+import org.prilarex.mobile.ui.utils.VNotificationTag;
+import org.prilarex.mobile.ui.utils.VViewTag;
+import org.prilarex.utils.base.VParamKey;
+import org.prilarex.utils.base.VParams;
+
+/**
+ * 新建教材二维码
+ * 
+ */
+@VLayoutTag(value = R.layout.add_book_barcode_work, initParent = true)
+@VNotificationTag("9044")
+public class VZyAddBookBarcodeWorkActivity extends VZyTitleBackOtherActivity
+		implements IVNotificationDelegate {
+	// 扫描二维码
+	private static final int SCANNIN_GREQUEST_CODE = 1;
+
+	// 扫描按钮
+	@VViewTag(value = R.id.btn_scan)
+	private Button mBtnScanCode;
+
+	// 显示二维码的文本框
+	@VViewTag(value = R.id.edit_QR_Code)
+	private TextView mTextScanCode;
+
+	/**
+	 * Moves notification-driven text updates onto the thread that created the activity.
+	 */
+	private Handler mHandler = new Handler();
+
+	private VZyApplyBook mBook;
+
+	public final static VParamKey<VZyApplyBook> KEY_BOOK = new VParamKey<VZyApplyBook>(
+			null);
+
+	@Override
+	protected void onLoadedView() {
+		super.onLoadedView();
+		updateTitle("新建教材");
+		setOtherBtn(true, "上传");
+		mBook = getTransmitData(KEY_BOOK);	}
+
+	@Override
+	public void onClick(View arg0) {
+		super.onClick(arg0);
+		if (arg0 == mBtnScanCode) {
+			Intent intent = new Intent();
+			intent.putExtra("upload", true);
+			intent.setClass(VZyAddBookBarcodeWorkActivity.this,
+					VZyMipcaActivityCapture.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		}
+	}
+
+	@Override
+	protected void onBtnOtherClick() {
+		String barcode =mTextScanCode.getText().toString().trim();
+		// An invalid or empty code is not stored, but the request still goes ahead with mBook's
+		// existing barcode.
+		if (VZyQRCodeChecker.checkQRCode(barcode)) {
+			mBook.setBarCode(barcode);;
+		}
+		
+		mBook.setApplyUserId(VZyGlobal.getUser().getId());
+
+		// This creates the book and then continues straight to the answer upload.
+		VZyGlobal.getRequester().applyBookAnswerNew("h",  mBook,				new VZyWaitingDialogTaskListener(this) {
+					@Override
+					protected void taskSucceed(VReqResultContext result) {
+						VZyApplyBook book=result.getModelArg(0, new VZyApplyBook());
+						
+						// The answer screen needs the server id for its requests, so the id, cover
+						// and CIP are copied from the reply first.
+						mBook.setId(book.getId());
+						mBook.setCoverPhoto(book.getCoverPhoto());
+						mBook.setCip(book.getCip());
+						
+						// The book is registered under its new id, and "9023" is sent after each
+						// change to the apply list.
+						VZyGlobal.getApplyBookList().put(book.getId(), mBook);
+						notifyListener("9023", null);
+						// Closes screens back to VZyUploadTaskActivity, then opens the answer
+						// screen with the completed book.
+						finishTo(VZyUploadTaskActivity.class);
+						VParams data = createTransmitData(
+								VZyAddBookAnswerWorkActivity.KEY_BOOK, mBook);
+						startActivity(createIntent(
+								VZyAddBookAnswerWorkActivity.class, data));
+					}
+				});
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case SCANNIN_GREQUEST_CODE:
+			if (resultCode == RESULT_OK) {
+				Bundle bundle = data.getExtras();
+				// 显示扫描到的内容
+				mTextScanCode.setText(bundle.getString("result"));
+			}
+			break;
+		}
+	}
+
+	public void onNotifyListener(String key, final Object arg) {
+		// Only "9044" is handled, and arg must be a String or the cast fails.
+		if (key.equals("9044")) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					mTextScanCode.setText((String) arg);
+				}
+			});
+		}
+	}
+
+}

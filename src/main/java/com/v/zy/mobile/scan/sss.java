@@ -1,0 +1,3 @@
+package com.v.zy.mobile.scan;
+
+public class sss {}

@@ -1,0 +1,5 @@
+package org.prilarex.z;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
