@@ -62,6 +62,8 @@ public class VZyGlobal {
     /** 发布时使用地址 */
 	public static String IP;
 	public static String IP_IMAGE;
+	/** ":8080"; "" when -Dvzy.server=http://HOST:PORT points IP and IP_IMAGE at that server (README). */
+	private static String PORT = ":8080";
     /** 更新的地址。 */	
 	public static String UPDATE_PATH;
 	public static String WEI_XIN_URL;
@@ -196,7 +198,7 @@ public class VZyGlobal {
 		if(REQUESTER == null){
 			REQUESTER = new VZyReqManager(new VParams());
 			REQUESTER.add(HTTP_PROTOCOL, debug199());
-			VHHttpPostRequester requester = new VHHttpPostRequester(IP + ":8080/VZy2014/prilarex");
+			VHHttpPostRequester requester = new VHHttpPostRequester(IP + PORT + "/VZy2014/prilarex");
 			REQUESTER.add("waitRequester", requester);
 			getSDCardFile();
 		}
@@ -303,7 +305,8 @@ public class VZyGlobal {
 		IP = "http://www.homework.example";
 		IS_DEBUG = false;
 		IP_IMAGE = "http://image.homework.example";
-		VHttpPostRequester requester = new VHttpPostRequester(IP + ":8080/VZy2014/prilarex");
+		if (System.getProperty("vzy.server") != null) { IP = IP_IMAGE = System.getProperty("vzy.server"); PORT = ""; }
+		VHttpPostRequester requester = new VHttpPostRequester(IP + PORT + "/VZy2014/prilarex");
 		WEI_XIN_URL = "http://t.cn/8swnZtu";
 		UPDATE_PATH = IP_IMAGE+"/app/";
 		URL_ANSWER_THUMBNAIL_IMG = IP_IMAGE + "/answer_thumbnail/";
@@ -324,6 +327,7 @@ public class VZyGlobal {
 		URL_USER_HEAD = IP_IMAGE + "/head_photo/";
 		URL_TEST_PAPER = IP_IMAGE + "/test_paper/";
 		URL_TEST_PAPER_THUMBNAIL = IP_IMAGE + "/test_paper_thumbnail/";
+		if (PORT.isEmpty()) { URL_BOOK_PHOTO1 = URL_BOOK_PHOTO; URL_BOOK_PHOTO_THUMBNAIL1 = URL_BOOK_PHOTO_THUMBNAIL; URL_OFFICIAL_ANSWER_THUMBNAIL1 = URL_OFFICIAL_ANSWER_THUMBNAIL; }
 		return requester;
 	}
 	

@@ -198,7 +198,7 @@ public class VZyAddCompositionActivity extends VZyTitleBackOtherActivity impleme
 					VZyAddCompositionActivity.this.showDialog(dialog);
 				}else{
 					VZyImagePath path = mImageList.get(position);
-					VParams data = VZyAddCompositionActivity.this.createTransmitData(VZyShowNoUploadImageActivity.KEY_IMAGE, path.getImage()).set(VZyShowNoUploadImageActivity.KEY_INDEX, position);
+					VParams data = VZyAddCompositionActivity.this.createTransmitData(VZyShowNoUploadImageActivity.KEY_IMAGE_PATH, path.getImagePath()).set(VZyShowNoUploadImageActivity.KEY_INDEX, position);
 					VZyAddCompositionActivity.this.startActivity(VZyAddCompositionActivity.this.createIntent(VZyShowNoUploadImageActivity.class, data));
 				}
 			}

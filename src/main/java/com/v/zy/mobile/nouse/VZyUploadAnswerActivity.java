@@ -323,7 +323,7 @@ public class VZyUploadAnswerActivity extends VZyTitleBackOtherActivity implement
 					showDialog(dialog);
 				}else{
 					VZyImagePath imagePath = mImageList.get(position);
-					VParams params = createTransmitData(VZyShowNoUploadImageActivity.KEY_IMAGE,imagePath.getImage()).set(VZyShowNoUploadImageActivity.KEY_INDEX, position);
+					VParams params = createTransmitData(VZyShowNoUploadImageActivity.KEY_IMAGE_PATH,imagePath.getImagePath()).set(VZyShowNoUploadImageActivity.KEY_INDEX, position);
 					startActivity(createIntent(VZyShowNoUploadImageActivity.class,params));
 				}
 

@@ -1,0 +1,28 @@
+package com.v.zy.mobile;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that is as tall as all its rows, so it can sit inside a scrolling page.
+ */
+public class VZyGridView extends GridView {
+
+	public VZyGridView(Context context) {
+		super(context);
+	}
+
+	public VZyGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public VZyGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,10 @@
+package org.prilarex.utils;
+
+import java.util.UUID;
+
+public class VUUIDUtil {
+
+	public static String getUUID() {
+		return UUID.randomUUID().toString();
+	}
+}
