@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.v.zy.mobile.util.VZyImageUtil;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -79,10 +81,10 @@ public class Util {
 			public void run() {
 				BitmapFactory.Options op = new BitmapFactory.Options();
 				op.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(path, op);
+				VZyImageUtil.decode(path, op);
 				op.inSampleSize = Math.max(1, Math.max(op.outWidth, op.outHeight) / 200);
 				op.inJustDecodeBounds = false;
-				final Bitmap bitmap = BitmapFactory.decodeFile(path, op);
+				final Bitmap bitmap = VZyImageUtil.decode(path, op);
 				MAIN.post(new Runnable() {
 					@Override
 					public void run() {

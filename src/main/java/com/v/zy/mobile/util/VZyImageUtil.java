@@ -3,9 +3,12 @@ package com.v.zy.mobile.util;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Makes upload-sized copies of local images.
@@ -20,13 +23,13 @@ public class VZyImageUtil {
 	public static String scaleFromFile(String path) {
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, op);
+		decode(path, op);
 		int side = Math.max(op.outWidth, op.outHeight);
 		if (side <= 0) return path;
 		op.inSampleSize = 1;
 		while (side / (op.inSampleSize * 2) >= MAX_SIDE) op.inSampleSize *= 2;
 		op.inJustDecodeBounds = false;
-		Bitmap b = BitmapFactory.decodeFile(path, op);
+		Bitmap b = decode(path, op);
 		if (b == null) return path;
 		float f = (float) MAX_SIDE / Math.max(b.getWidth(), b.getHeight());
 		if (f < 1) b = Bitmap.createScaledBitmap(b, Math.round(b.getWidth() * f), Math.round(b.getHeight() * f), true);
@@ -38,6 +41,20 @@ public class VZyImageUtil {
 			return out.getPath();
 		} catch (IOException e) {
 			return path;
+		}
+	}
+
+	/** Decodes through a stream (not BitmapFactory.decodeFile); null when the file cannot be read. */
+	public static Bitmap decode(String path, BitmapFactory.Options op) {
+		try {
+			InputStream in = new BufferedInputStream(new FileInputStream(path));
+			try {
+				return BitmapFactory.decodeStream(in, null, op);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
 		}
 	}
 }
