@@ -234,7 +234,8 @@ public class VZyProtocol {
 			out.add(su == null ? "" : s(su.get("invite_code")));
 			break;
 		}
-		case 2112: case 2120: case 2150: out.add(bookView(book(code == 2150 ? l(0) : n(o0.get("id"))))); break;
+		case 2112: case 2120: out.add(bookView(book(n(o0.get("id"))))); break;
+		case 2150: out.add(with(bookView(book(l(0))), "concern_time", now())); break;
 		case 2114: {
 			List<Object> g = new ArrayList<>();
 			for (Map<String, Object> x : st.t("grades")) g.add(with(x, "num", (long) st.where("users", "grade_id", x.get("id")).size()));
@@ -425,7 +426,16 @@ public class VZyProtocol {
 		return c;
 	}
 
-	private static List<Object> views(List<Map<String, Object>> l) { return new ArrayList<>(l); }
+	/** Questions as replied: an empty half (no question or no answers yet) is left out, as the client tests presence. */
+	private static List<Object> views(List<Map<String, Object>> l) {
+		List<Object> r = new ArrayList<>();
+		for (Map<String, Object> q : l) {
+			Map<String, Object> v = new LinkedHashMap<>(q);
+			v.values().removeIf(""::equals);
+			r.add(v);
+		}
+		return r;
+	}
 
 	private List<Map<String, Object>> filter(String table, Map<String, Object> q, String... keys) {
 		List<Map<String, Object>> l = new ArrayList<>();
@@ -472,6 +482,7 @@ public class VZyProtocol {
 		v.remove("password");
 		v.remove("invite_code");
 		if (s(u.get("head_portrait")).isEmpty()) v.remove("head_portrait");
+		if (s(u.get("real_name")).isEmpty()) v.remove("real_name");
 		v.put("province", ref("provinces", u.get("province_id"), "type"));
 		v.put("city", ref("cities", u.get("city_id"), "type", "parent_id"));
 		if (st.get("counties", n(u.get("county_id"))) != null) v.put("county", ref("counties", u.get("county_id"), "parent_id"));

@@ -21,6 +21,8 @@ public class Tencent {
 	public static int OUTCOME = 0;
 	public static String ERROR_MESSAGE = "QQ error";
 	public static int RET = 0;
+	/** The parameters of the last share to QZone or to a QQ friend. */
+	public static Bundle LAST_SHARE;
 
 	private final String mAppId;
 	private String mOpenId, mToken;
@@ -71,6 +73,7 @@ public class Tencent {
 	}
 
 	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		LAST_SHARE = params;
 		answer(listener, json());
 	}
 

@@ -22,6 +22,7 @@ public class QQShare {
 	}
 
 	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		Tencent.LAST_SHARE = params;
 		Tencent.answer(listener, Tencent.json());
 	}
 }

@@ -10,6 +10,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.baidu.location.LocationClient;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.tauth.Tencent;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.VZyJumpActivity;
 import com.v.zy.mobile.activity.VZyMainActivity;
@@ -42,7 +47,8 @@ import vzy.server.VZyStore;
 /**
  * Base of the job tests: the app as the host starts it (VZyApplication from the manifest), talking to
  * the backend replacement on a free localhost port. Each test gets a fresh server and the app's
- * process-wide state (VZyGlobal, the notification bus, the screen stack) as at a cold start.
+ * process-wide state (VZyGlobal, the notification bus, the screen stack, the SDK stand-ins' settings) as at a
+ * cold start.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class VZyJobTest {
@@ -80,6 +86,14 @@ public abstract class VZyJobTest {
 		System.setProperty("vzy.server", server.url());
 	}
 
+	/** Process-wide flags outside VZyGlobal, as a fresh process has them. */
+	@Before
+	public void freshProcessFlags() throws Exception {
+		Field f = com.v.zy.mobile.activity.VZySummerHomeworkActivity.class.getDeclaredField("sLoginInfoLoaded");
+		f.setAccessible(true);
+		f.setBoolean(null, false);
+	}
+
 	@After
 	public void stopServer() {
 		server.stop();
@@ -89,13 +103,15 @@ public abstract class VZyJobTest {
 	private static void resetStatics() throws Exception {
 		if (sInitial == null) {
 			sInitial = new LinkedHashMap<Field, Object>();
-			for (Field f : VZyGlobal.class.getDeclaredFields()) {
-				if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
-						|| SET_BY_APP.contains(f.getName()))
-					continue;
-				f.setAccessible(true);
-				sInitial.put(f, f.get(null));
-			}
+			for (Class<?> c : new Class<?>[] { VZyGlobal.class, Tencent.class, WXAPIFactory.class, LocationClient.class,
+					JPushInterface.class })
+				for (Field f : c.getDeclaredFields()) {
+					if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
+							|| SET_BY_APP.contains(f.getName()))
+						continue;
+					f.setAccessible(true);
+					sInitial.put(f, f.get(null));
+				}
 		}
 		for (Map.Entry<Field, Object> e : sInitial.entrySet()) {
 			Object v = e.getValue();
@@ -202,5 +218,59 @@ public abstract class VZyJobTest {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the app with user 1 (QQOPENID0001) cached from an earlier run, waits for its auto-login, then opens Main. */
+	protected VZyMainActivity launchAsUser1() {
+		com.v.zy.model.VZyUser u = new com.v.zy.model.VZyUser();
+		u.setId(1);
+		u.setAccount("QQOPENID0001");
+		u.setPassword("123456");
+		VZyGlobal.getCacheDB().addUser(u);
+		RuntimeEnvironment.getApplication().getSharedPreferences("isLoadFirst", 0).edit()
+				.putBoolean("isLoadFirst", false).commit();
+		Robolectric.buildActivity(VZyJumpActivity.class).setup();
+		waitUntil("auto-login", () -> VZyGlobal.hasUser() && VZyGlobal.getUser().hasNickname());
+		settle();
+		return next(VZyMainActivity.class);
+	}
+
+	/** Hosts a page (virtual activity, e.g. a Title1 page) on the host screen as Main hosts its pages; returns it once shown. */
+	protected <T extends org.prilarex.mobile.ui.AVVirtualActivity> T hostPage(AVActivity host, T page) {
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitAllowingStateLoss();
+		waitUntil("page " + page.getClass().getSimpleName(), () -> page.getView() != null);
+		settle();
+		return page;
+	}
+
+	/** The row view of a list or grid bound to position (its clickable children act on that row). */
+	protected static View row(android.widget.AbsListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps a row of a list or grid as the user does. */
+	protected static void tapRow(android.widget.AbsListView list, int position) {
+		list.performItemClick(row(list, position), position, position);
+	}
+
+	/** Waits for a dialog fragment of that class on the host and returns it once its view exists. */
+	@SuppressWarnings("unchecked")
+	protected <T> T dialog(android.support.v4.app.FragmentActivity host, Class<T> cls) {
+		final Object[] found = new Object[1];
+		waitUntil("dialog " + cls.getSimpleName(), () -> {
+			try {
+				Field f = host.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+				f.setAccessible(true);
+				List<?> added = (List<?>) f.get(host.getSupportFragmentManager());
+				if (added != null)
+					for (Object x : added)
+						if (cls.isInstance(x) && ((android.support.v4.app.Fragment) x).getView() != null)
+							found[0] = x;
+			} catch (ReflectiveOperationException e) {
+				throw new RuntimeException(e);
+			}
+			return found[0] != null;
+		});
+		return (T) found[0];
 	}
 }

@@ -245,8 +245,8 @@ public class VZyCompleteUserNewActivity extends VZyTitle2Activity
 			String schoolText = mHelper.getInfo().getSchoolName();
 
 			mTxtLocal.setText(localText);
-			mTxtSchool.setText(gradeText);
-			mTxtGrade.setText(schoolText);
+			mTxtSchool.setText(schoolText);
+			mTxtGrade.setText(gradeText);
 
 		}
 	}

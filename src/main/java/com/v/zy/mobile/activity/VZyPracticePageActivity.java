@@ -749,7 +749,8 @@ public class VZyPracticePageActivity extends AVUMActivity implements VZyShareLis
 					.set(VZyShowStandardAnswerActivity.KEY_POSITION, position);
 			startActivity(createIntent(VZyShowStandardAnswerActivity.class, param));
 			
-			VZyGlobal.getRequester().addQuestionRecord("h", VZyGlobal.getUser().getId(), null);
+			if (VZyGlobal.hasUser())
+				VZyGlobal.getRequester().addQuestionRecord("h", VZyGlobal.getUser().getId(), null);
 		} else {
 			showToast("还没有人传答案");
 		}
@@ -820,7 +821,8 @@ public class VZyPracticePageActivity extends AVUMActivity implements VZyShareLis
 		.set(VZyShowUserAnswerActivity.KEY_POSITION, position);
 		startActivity(createIntent(VZyShowUserAnswerActivity.class, param));
 		
-		VZyGlobal.getRequester().addQuestionRecord("h", VZyGlobal.getUser().getId(), null);
+		if (VZyGlobal.hasUser())
+			VZyGlobal.getRequester().addQuestionRecord("h", VZyGlobal.getUser().getId(), null);
 	}
 	
 	// 动态计算要显示的listView的高度

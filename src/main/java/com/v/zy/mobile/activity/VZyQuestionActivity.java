@@ -520,7 +520,8 @@ public class VZyQuestionActivity extends VZyTitleBackOtherActivity implements VZ
 		if (notification.equals("9017") || notification.equals("9018")) {
 			showQuestionByPosition(mPosition);
 		} else if (notification.equals("9022")){
-			showQuestionByPosition(mPosition);
+			// The WeChat share answer sends this from a request thread.
+			runOnUiThread(new Runnable() { public void run() { showQuestionByPosition(mPosition); } });
 		} else if (notification.equals("9021")){
 			showQuestionByPosition(mPosition);
 		}
