@@ -10,8 +10,8 @@ import org.prilarex.mobile.ui.AVActivity;
 
 /**
  * Base of the screens that may open before the app runs (the launcher, and the message screen
- * opened from a notification): unlike AVUMActivity it never interrupts or finishes itself when
- * VZyGlobal.IS_RUNNING is false.
+ * opened from a notification): unlike its subclass AVUMActivity it never interrupts or finishes
+ * itself when VZyGlobal.IS_RUNNING is false.
  */
 public abstract class AVUMFirstActivity extends AVActivity {
 

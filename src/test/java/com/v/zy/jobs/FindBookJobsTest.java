@@ -1,0 +1,219 @@
+package com.v.zy.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.v.junior.R;
+import com.v.zy.mobile.VZyGlobal;
+import com.v.zy.mobile.activity.*;
+import com.v.zy.mobile.dialog.VZySelectItemDialog;
+import com.v.zy.mobile.dialog.VZyShowADDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import device.camera.CameraFrameSource;
+import vzy.server.VZyStore;
+
+/** Jobs 9 to 13 of jobs.md: finding books, the home lists and the reference lists. */
+public class FindBookJobsTest extends VZyJobTest {
+	@SuppressWarnings("unchecked")
+	private static <T> T frag(FragmentActivity host, Class<T> cls) {
+		try {
+			Field f = host.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+			f.setAccessible(true);
+			List<Fragment> l = (List<Fragment>) f.get(host.getSupportFragmentManager());
+			for (int i = l == null ? -1 : l.size() - 1; i >= 0; i--)
+				if (cls.isInstance(l.get(i))) return (T) l.get(i);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		return null;
+	}
+
+	/** Taps the radio button of a grid cell. */
+	private void radio(AbsListView grid, int pos) {
+		row(grid, pos).findViewById(R.id.txt_gv_item).performClick();
+	}
+
+	/** Picks row pos in the selection dialog the screen shows. */
+	private void pick(FragmentActivity host, int pos) {
+		tapRow((ListView) dialog(host, VZySelectItemDialog.class).getView().findViewById(R.id.list_grade), pos);
+		settle();
+	}
+
+	/** Scrolls the list to its end and lets it come to rest. */
+	private void scrollToEnd(ListView l) {
+		l.setSelection(l.getAdapter().getCount() - 1);
+		settle();
+		((AbsListView.OnScrollListener) l.getContext()).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle();
+	}
+
+	private String startedName() {
+		Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return i == null ? null : i.getComponent().getClassName();
+	}
+
+	private static String rowText(AbsListView v, int pos, int id) {
+		return ((TextView) row(v, pos).findViewById(id)).getText().toString();
+	}
+
+	/** Main page 1 ("找答案") and one of its ways to find a book. */
+	private <T extends Activity> T fromPage1(VZyMainActivity main, int button, Class<T> cls) {
+		click(main, R.id.btn_bottom_2);
+		settle();
+		click(main, button);
+		return next(cls);
+	}
+
+	private static ListView list(FragmentActivity host, Class<? extends Fragment> page) {
+		return frag(host, page).getView().findViewById(R.id.list);
+	}
+
+	private static int shown(Activity a) {
+		return ((ListView) a.findViewById(R.id.list_search_result)).getAdapter().getCount();
+	}
+
+	@Test
+	public void barcodeTypedScannedOrUnknown() throws Exception {
+		store.add("books", VZyStore.m("name", "化学 九年级 全一册", "subject_id", 5L, "grade_id", 9L, "volumes_id", 3L,
+				"book_version_id", 1L, "type", 0L, "book_type", 1L, "bar_code", "9787107123450"));
+		VZyMainActivity main = launchToMain();
+		VZySearchBarCodeActivity s = fromPage1(main, R.id.lay_barcode, VZySearchBarCodeActivity.class);
+		EditText code = s.findViewById(R.id.edit_QR_Code);
+		code.setText("97874071766821");
+		assertEquals("9787407176682", code.getText().toString());
+		click(s, R.id.btn_search);
+		assertToast("您输入的条形码有误，请重新扫描或输入");
+		code.setText("9787500000001");
+		code.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		VZyKeyWordSearchActivity none = next(VZyKeyWordSearchActivity.class);
+		assertEquals(View.VISIBLE, none.findViewById(R.id.layout_no_book).getVisibility());
+		code.setText("9787107176682");
+		click(s, R.id.btn_search);
+		waitUntil("typed code", () -> shown(s) == 1);
+		click(s, R.id.btn_scan);
+		VZyMipcaActivityCapture cam = next(VZyMipcaActivityCapture.class);
+		BitMatrix m = new MultiFormatWriter().encode("978710712345", BarcodeFormat.EAN_13, 400, 200);
+		byte[] y = new byte[400 * 200];
+		for (int i = 0; i < y.length; i++)
+			y[i] = (byte) (m.get(i % 400, i / 400) ? 0 : 255);
+		CameraFrameSource.feed(y, 400, 200);
+		waitUntil("scan", () -> cam.isFinishing() && "9787107123450".equals(code.getText().toString()));
+		ListView list = s.findViewById(R.id.list_search_result);
+		waitUntil("scanned book", () -> list.getAdapter().getCount() == 1
+				&& "化学 九年级 全一册".equals(rowText(list, 0, R.id.txt_book_name)));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		tapRow(list, 0);
+		waitUntil("book page", () -> "com.v.zy.mobile.activity.VZyPracticePageActivity".equals(startedName()));
+	}
+
+	@Test
+	public void keywordSearchFiltersAndPages() {
+		for (long i = 0; i < 405; i++)
+			store.add("books", VZyStore.m("name", "练习 " + i, "subject_id", i < 395 ? 1L : 2L, "grade_id", 7L,
+					"volumes_id", 1L, "book_version_id", 1 + i % 2, "type", 0L, "book_type", 1L, "press", "人民教育出版社"));
+		VZyMainActivity main = launchToMain();
+		VZyKeyWordSearchActivity k = fromPage1(main, R.id.lay_keyworks, VZyKeyWordSearchActivity.class);
+		click(k, R.id.btn_search);
+		assertToast("请输入关键词");
+		((EditText) k.findViewById(R.id.edit_key_word)).setText(" 练习 ");
+		click(k, R.id.btn_search);
+		waitUntil("first page", () -> shown(k) == 200);
+		ListView list = k.findViewById(R.id.list_search_result);
+		scrollToEnd(list);
+		waitUntil("second page", () -> shown(k) == 400);
+		click(k, R.id.btn_subject);
+		pick(k, 2);
+		waitUntil("pages until more than 10 pass", () -> shown(k) == 10);
+		assertEquals("数学", text(k, R.id.txt_subject));
+		scrollToEnd(list);
+		assertToast("已到底了");
+		click(k, R.id.btn_type);
+		pick(k, 2);
+		assertEquals(5, shown(k));
+		assertEquals("北师大版", text(k, R.id.txt_type));
+		click(k, R.id.btn_grade);
+		tapRow((ListView) k.findViewById(R.id.list_pre), 7);
+		tapRow((ListView) k.findViewById(R.id.list_next), 2);
+		assertEquals("七年级 下册", text(k, R.id.txt_grade) + " " + text(k, R.id.txt_volumes));
+		assertEquals(View.VISIBLE, k.findViewById(R.id.layout_no_book).getVisibility());
+	}
+
+	@Test
+	public void gradeAndSubjectSearch() {
+		VZyMainActivity main = launchToMain();
+		VZySearchGradeActivity g = fromPage1(main, R.id.lay_sort, VZySearchGradeActivity.class);
+		AbsListView subjects = g.findViewById(R.id.gv_subjects), grades = g.findViewById(R.id.gv_grids);
+		radio(subjects, 1);
+		radio(subjects, 1);
+		click(g, R.id.btn_book);
+		assertToast("请先选择一个关键词!");
+		radio(subjects, 1);
+		radio(grades, 6);
+		click(g, R.id.btn_book);
+		VZyKeyWordSearchActivity k = next(VZyKeyWordSearchActivity.class);
+		assertTrue(g.isFinishing());
+		assertEquals("七年级 数学", text(k, R.id.txt_grade) + " " + text(k, R.id.txt_subject));
+		assertEquals(1, shown(k));
+		assertEquals("数学 七年级上册", rowText((ListView) k.findViewById(R.id.list_search_result), 0, R.id.txt_book_name));
+	}
+
+	@Test
+	public void homeListsReferenceListsAndAnnouncement() {
+		store.add("concerns", VZyStore.m("uid", 1L, "book_id", 5L, "time", "2015-09-01 10:00:00"));
+		store.add("concerns", VZyStore.m("uid", 1L, "book_id", 3L, "time", "2015-07-01 10:00:00"));
+		VZyMainActivity main = launchToMain();
+		VZyShowADDialog ad = dialog(main, VZyShowADDialog.class);
+		assertEquals("全部年级 七年级 全部学科 全部类别 全部 全部版本", VZyGlobal.getGradeList().get(0).getName() + " "
+				+ VZyGlobal.getGradeList().get(7).getName() + " " + VZyGlobal.getSubjectList().get(0).getName() + " "
+				+ VZyGlobal.getBookTypeList().get(0).getName() + " " + VZyGlobal.getVolumesList().get(0).getName() + " "
+				+ VZyGlobal.getBookVersionList().get(0).getName());
+		ad.getView().findViewById(R.id.btn_close).performClick();
+		settle();
+		assertNull(frag(main, VZyShowADDialog.class));
+		ListView recent = list(main, VZyRecentOperateActivity.class), followed = list(main, VZyConcernListActivity.class);
+		waitUntil("recommended", () -> recent.getAdapter().getCount() == 5);
+		assertEquals(View.GONE, followed.getVisibility());
+		click(main, R.id.btn_bottom_3);
+		click(next(VZyOtherLoginActivity.class), R.id.btn_qq_login);
+		waitUntil("followed", () -> followed.getVisibility() == View.VISIBLE && followed.getAdapter().getCount() == 3);
+		assertEquals("数学 高一 必修一 数学 七年级上册 语文 八年级下册", rowText(followed, 0, R.id.txt_name) + " "
+				+ rowText(followed, 1, R.id.txt_name) + " " + rowText(followed, 2, R.id.txt_name));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		tapRow(recent, 0);
+		waitUntil("book page", () -> "com.v.zy.mobile.activity.VZyPracticePageActivity".equals(startedName()));
+	}
+
+	@Test
+	public void homeListFallsBackToCacheOffline() throws Exception {
+		VZyMainActivity main = launchToMain();
+		waitUntil("recommended", () -> list(main, VZyRecentOperateActivity.class).getAdapter().getCount() == 5);
+		server.stop();
+		Robolectric.buildActivity(VZyJumpActivity.class).setup();
+		VZyMainActivity again = next(VZyMainActivity.class);
+		assertToast("网络异常，尝试本地数据！");
+		assertEquals(5, list(again, VZyRecentOperateActivity.class).getAdapter().getCount());
+	}
+}
