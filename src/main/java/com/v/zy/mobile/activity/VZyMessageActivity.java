@@ -289,7 +289,7 @@ public class VZyMessageActivity extends VZyTitleBackOtherSpecialFirstActivity
 	@Override
 	public void onNotifyListener(String name, Object data) {
 		if(name.equals("9003")){
-			((BaseAdapter)mListMessage.getAdapter()).notifyDataSetChanged();
+			mHandler.post(() -> ((BaseAdapter)mListMessage.getAdapter()).notifyDataSetChanged());
 		}
 	}
 

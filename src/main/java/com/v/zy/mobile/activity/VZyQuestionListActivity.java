@@ -189,7 +189,7 @@ public class VZyQuestionListActivity extends VZyTitle3Activity implements
 		private void onQuestionItemClick(int index) {
 			VZyQuestionListActivity.this.mSelectedIndex = index;
 			VZyGlobal.setSelectedQuestion(index);
-			if (mIsSearchBook) {
+			if (mIsSearchBook && VZyGlobal.hasUser()) {
 				VZyGlobal.getRequester()
 					.addQuestionRecord("h", VZyGlobal.getUser().getId(), null);
 			}
