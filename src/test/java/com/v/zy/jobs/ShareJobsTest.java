@@ -45,10 +45,7 @@ public class ShareJobsTest extends VZyJobTest {
 	private VZyMainActivity main;
 
 	@Before
-	public void freshShareState() throws Exception {
-		java.lang.reflect.Field f = VZyManagerShare.class.getDeclaredField("mShareManager");
-		f.setAccessible(true);
-		f.set(null, null);
+	public void sdCardMounted() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 

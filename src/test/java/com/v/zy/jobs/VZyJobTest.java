@@ -18,6 +18,7 @@ import com.tencent.tauth.Tencent;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.VZyJumpActivity;
 import com.v.zy.mobile.activity.VZyMainActivity;
+import com.v.zy.other.VZyManagerShare;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -104,7 +105,7 @@ public abstract class VZyJobTest {
 		if (sInitial == null) {
 			sInitial = new LinkedHashMap<Field, Object>();
 			for (Class<?> c : new Class<?>[] { VZyGlobal.class, Tencent.class, WXAPIFactory.class, LocationClient.class,
-					JPushInterface.class })
+					JPushInterface.class, VZyManagerShare.class })
 				for (Field f : c.getDeclaredFields()) {
 					if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())
 							|| SET_BY_APP.contains(f.getName()))
