@@ -30,7 +30,6 @@ import com.v.zy.mobile.activity.VZyShowStandardAnswerActivity;
 import com.v.zy.mobile.activity.VZySweepActivity;
 import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
 import com.v.zy.mobile.dialog.VZyShareDialog;
-import com.v.zy.other.VZyManagerShare;
 
 import java.util.Map;
 
