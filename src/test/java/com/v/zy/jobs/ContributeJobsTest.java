@@ -177,7 +177,6 @@ public class ContributeJobsTest extends VZyJobTest {
 
 	/** The question grid of chapter 1 of book 1 (made a chapter row: the seed has only headings). */
 	private VZyQuestionListActivity questionList(boolean user) throws Exception {
-		store.get("chapters", 1).put("type", 1L);
 		VZyPracticePageActivity book = openBook(user ? launchAsUser1() : launchToMain(), "数学 七年级上册");
 		row(grid(book, R.id.list_chapter), 0).performClick();
 		return next(VZyQuestionListActivity.class);

@@ -97,7 +97,6 @@ public class ReadBookJobsTest extends VZyJobTest {
 
 	@Test
 	public void guestOpensBooksAndIsAskedToLogInForALockedOne() {
-		store.get("chapters", 1).put("type", 1L);
 		main = launchToMain();
 		VZyPracticePageActivity p = book("数学 七年级上册");
 		assertEquals("数学 七年级上册|七年级|数学|人民教育出版社|关注此书", text(p, R.id.txt_name) + "|" + text(p, R.id.txt_grade)
@@ -210,7 +209,6 @@ public class ReadBookJobsTest extends VZyJobTest {
 
 	@Test
 	public void browseAChaptersQuestionGrid() {
-		store.get("chapters", 1).put("type", 1L);
 		main = launchAsUser1();
 		VZyQuestionListActivity g = grid(book("数学 七年级上册"));
 		AbsListView l = list(g, R.id.list_question);
@@ -228,7 +226,6 @@ public class ReadBookJobsTest extends VZyJobTest {
 
 	@Test
 	public void viewAQuestionItsAnswersAndTheImageViewer() {
-		store.get("chapters", 1).put("type", 1L);
 		main = launchAsUser1();
 		tapRow(list(grid(book("数学 七年级上册")), R.id.list_question), 0);
 		VZyQuestionActivity q = next(VZyQuestionActivity.class);
@@ -259,7 +256,6 @@ public class ReadBookJobsTest extends VZyJobTest {
 	/** A guest has no view permission; the grid is reached from a keyword search (a search entry). */
 	@Test
 	public void withoutViewPermissionAnswersStayHidden() {
-		store.get("chapters", 1).put("type", 1L);
 		main = launchToMain();
 		VZyPracticePageActivity p = book("语文 八年级下册");
 		waitAnswerLists(p);

@@ -72,7 +72,6 @@ public class ShareJobsTest extends VZyJobTest {
 
 	@Test
 	public void shareAQuestionToWeChatAndAnAnswerToQZone() throws Exception {
-		store.get("chapters", 1).put("type", 1L);
 		VZyPracticePageActivity book = openBook("数学 七年级上册");
 		row(grid(book, R.id.list_chapter), 0).performClick();
 		VZyQuestionListActivity list = next(VZyQuestionListActivity.class);

@@ -68,7 +68,7 @@ public class VZyShowTestPaperActivity extends AVUMActivity implements IVClickDel
     	mTestPaper = getTransmitData(KEY_TEST_PAPER);
     	if (LOAD_BITMAP == null)
     		LOAD_BITMAP = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.img_loading_type_1);
-    	mDownloadImageUtil = new DownloadImageUtil(this, VZyGlobal.URL_TEST_PAPER);
+    	mDownloadImageUtil = new DownloadImageUtil(this, "test_paper");
     }
     
     @Override
@@ -207,7 +207,7 @@ public class VZyShowTestPaperActivity extends AVUMActivity implements IVClickDel
 						
 						@Override
 						public boolean needLoad(String url) {
-							return mPaths.indexOf(VZyGlobal.URL_TEST_PAPER + url) == mPager.getCurrentItem();
+							return mPaths.indexOf(url.substring(VZyGlobal.URL_TEST_PAPER.length())) == mPager.getCurrentItem();
 						}
 						
 						@Override
