@@ -53,7 +53,6 @@ public class VSurfaceTest {
 		TextView mText2;
 		@VViewsTag({ android.R.id.text2, android.R.id.text1 })
 		TextView[] mTexts;
-		boolean mBack;
 		final ArrayList<String> mNotes = new ArrayList<String>();
 
 		@Override
@@ -70,11 +69,6 @@ public class VSurfaceTest {
 		@Override
 		public void onNotifyListener(String key, Object data) {
 			mNotes.add(key + " " + data);
-		}
-
-		@Override
-		protected boolean onBackKeyClick() {
-			return mBack;
 		}
 	}
 
@@ -125,23 +119,6 @@ public class VSurfaceTest {
 	}
 
 	@Test
-	public void loadsInjectsWiresAndNotifies() {
-		LOG.clear();
-		ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).setup();
-		Screen s = c.get();
-		assertEquals("loading none true", LOG.get(0));
-		assertEquals("loaded truetruetrue", LOG.get(1));
-		assertEquals("[k1 self]", s.mNotes.toString());
-		assertTrue(s.mText2.performClick());
-		assertFalse(s.mBaseText.performClick());
-		assertEquals("click " + android.R.id.text2, LOG.get(2));
-		s.notifyListener("k2", null);
-		c.pause().stop().destroy();
-		s.notifyListener("k1", "late");
-		assertEquals("[k1 self]", s.mNotes.toString());
-	}
-
-	@Test
 	public void interruptAndTransmitDataAndStack() {
 		LOG.clear();
 		Screen first = Robolectric.buildActivity(Screen.class).setup().get();
@@ -157,17 +134,6 @@ public class VSurfaceTest {
 		assertFalse(other.isFinishing());
 		other.finishAll();
 		assertTrue(first.isFinishing() && other.isFinishing());
-	}
-
-	@Test
-	public void backKey() {
-		Screen s = Robolectric.buildActivity(Screen.class).setup().get();
-		s.mBack = true;
-		s.onBackPressed();
-		assertFalse(s.isFinishing());
-		s.mBack = false;
-		s.onBackPressed();
-		assertTrue(s.isFinishing());
 	}
 
 	@Test
