@@ -99,14 +99,17 @@ public class VZyStore {
 	/** Adds a record, giving it a new id unless it has one. */
 	public synchronized Map<String, Object> add(String table, Map<String, Object> r) {
 		List<Map<String, Object>> l = t(table);
-		long next = mNextId.computeIfAbsent(table, k -> {
+		// A test paper keeps its id from editing through approval: both tables share one sequence.
+		String seq = table.endsWith("test_papers") ? "test_papers" : table;
+		long next = mNextId.computeIfAbsent(seq, k -> {
 			long max = 0;
-			for (Map<String, Object> x : l) if (x.get("id") != null) max = Math.max(max, n(x.get("id")));
+			for (String name : seq.equals("test_papers") ? List.of("test_papers", "pending_test_papers") : List.of(table))
+				for (Map<String, Object> x : t(name)) if (x.get("id") != null) max = Math.max(max, n(x.get("id")));
 			return max + 1;
 		});
 		if (r.get("id") == null && !table.equals("concerns") && !table.equals("keywords")) {
 			r.put("id", next);
-			mNextId.put(table, next + 1);
+			mNextId.put(seq, next + 1);
 		}
 		l.add(r);
 		return r;
@@ -207,7 +210,7 @@ public class VZyStore {
 		Map<String, Object> p = get("pending_test_papers", pendingId);
 		p.put("_state", 2);
 		Map<String, Object> tp = new LinkedHashMap<>(p);
-		tp.remove("id"); tp.remove("answer"); tp.remove("answer_thumbnail"); tp.remove("apply_time"); tp.remove("_state");
+		tp.remove("answer"); tp.remove("answer_thumbnail"); tp.remove("apply_time"); tp.remove("_state");
 		tp.put("audit_time", now());
 		add("test_papers", tp);
 		List<String> pages = split(p.get("answer")), thumbs = split(p.get("answer_thumbnail"));
