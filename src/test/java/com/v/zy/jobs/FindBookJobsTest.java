@@ -97,8 +97,6 @@ public class FindBookJobsTest extends VZyJobTest {
 
 	@Test
 	public void barcodeTypedScannedOrUnknown() throws Exception {
-		store.add("books", VZyStore.m("name", "化学 九年级 全一册", "subject_id", 5L, "grade_id", 9L, "volumes_id", 3L,
-				"book_version_id", 1L, "type", 0L, "book_type", 1L, "bar_code", "9787107123450"));
 		VZyMainActivity main = launchToMain();
 		VZySearchBarCodeActivity s = fromPage1(main, R.id.lay_barcode, VZySearchBarCodeActivity.class);
 		EditText code = s.findViewById(R.id.edit_QR_Code);
@@ -110,7 +108,7 @@ public class FindBookJobsTest extends VZyJobTest {
 		code.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		VZyKeyWordSearchActivity none = next(VZyKeyWordSearchActivity.class);
 		assertEquals(View.VISIBLE, none.findViewById(R.id.layout_no_book).getVisibility());
-		code.setText("9787107176682");
+		code.setText("9787107176685");
 		click(s, R.id.btn_search);
 		waitUntil("typed code", () -> shown(s) == 1);
 		click(s, R.id.btn_scan);
@@ -123,7 +121,7 @@ public class FindBookJobsTest extends VZyJobTest {
 		waitUntil("scan", () -> cam.isFinishing() && "9787107123450".equals(code.getText().toString()));
 		ListView list = s.findViewById(R.id.list_search_result);
 		waitUntil("scanned book", () -> list.getAdapter().getCount() == 1
-				&& "化学 九年级 全一册".equals(rowText(list, 0, R.id.txt_book_name)));
+				&& "语文 八年级下册".equals(rowText(list, 0, R.id.txt_book_name)));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		tapRow(list, 0);
 		waitUntil("book page", () -> "com.v.zy.mobile.activity.VZyPracticePageActivity".equals(startedName()));

@@ -51,7 +51,7 @@ public class FrameworkScreensTest extends VZyJobTest {
 				.buildActivity(VZySearchBarCodeActivity.class, intent(VZySearchBarCodeActivity.class)).setup();
 		gone.pause().stop().destroy();
 		final VZySearchBarCodeActivity live = open(VZySearchBarCodeActivity.class, intent(VZySearchBarCodeActivity.class));
-		live.notifyListener("9042", "9787107176682");
+		live.notifyListener("9042", "9787107176685");
 		assertTrue(waiting(live));
 		final ListView list = (ListView) live.findViewById(R.id.list_search_result);
 		waitUntil("search result rows", () -> list.getAdapter().getCount() == 1 && !waiting(live));
@@ -60,7 +60,7 @@ public class FrameworkScreensTest extends VZyJobTest {
 		TextView name = (TextView) list.getChildAt(0).findViewById(R.id.txt_book_name);
 		assertEquals("数学 七年级上册", name.getText().toString());
 		assertEquals("", ((TextView) gone.get().findViewById(R.id.edit_QR_Code)).getText().toString());
-		assertEquals("9787107176682", text(live, R.id.edit_QR_Code));
+		assertEquals("9787107176685", text(live, R.id.edit_QR_Code));
 	}
 
 	private static boolean waiting(VZySearchBarCodeActivity a) {
