@@ -1,7 +1,5 @@
-// Stand-in for the device camera: the preview-frame source the barcode scanner opens; a test (or any host without a camera) feeds it pictures as a Bitmap or a luminance array.
+// Stand-in for the device camera: the preview-frame source the barcode scanner opens; a test (or any host without a camera) feeds it frames as luminance arrays.
 package device.camera;
-
-import android.graphics.Bitmap;
 
 public final class CameraFrameSource {
 
@@ -36,10 +34,6 @@ public final class CameraFrameSource {
 		if (sListener == listener) sListener = null;
 	}
 
-	public static synchronized boolean isOpen() {
-		return sListener != null;
-	}
-
 	/** Delivers a frame to the open preview on the calling thread, or keeps it for the next open(). */
 	public static void feed(byte[] luminance, int width, int height) {
 		FrameListener l;
@@ -52,18 +46,5 @@ public final class CameraFrameSource {
 			}
 		}
 		if (l != null) l.onFrame(luminance, width, height);
-	}
-
-	/** Feeds a picture, converted to luminance. */
-	public static void feed(Bitmap picture) {
-		int w = picture.getWidth(), h = picture.getHeight();
-		int[] argb = new int[w * h];
-		picture.getPixels(argb, 0, w, 0, 0, w, h);
-		byte[] y = new byte[w * h];
-		for (int i = 0; i < argb.length; i++) {
-			int p = argb[i];
-			y[i] = (byte) ((((p >> 16) & 0xff) * 299 + ((p >> 8) & 0xff) * 587 + (p & 0xff) * 114) / 1000);
-		}
-		feed(y, w, h);
 	}
 }

@@ -9,9 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	/** Test values: the address delivered; FIX false delivers nothing. */
+	/** The address delivered. */
 	public static String PROVINCE = "北京市", CITY = "北京市", DISTRICT = "海淀区";
-	public static boolean FIX = true;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
@@ -24,11 +23,9 @@ public class LocationClient {
 			if (!mStarted) {
 				return;
 			}
-			if (FIX) {
-				BDLocation loc = new BDLocation(PROVINCE, CITY, DISTRICT);
-				for (BDLocationListener l : new ArrayList<BDLocationListener>(mListeners)) {
-					l.onReceiveLocation(loc);
-				}
+			BDLocation loc = new BDLocation(PROVINCE, CITY, DISTRICT);
+			for (BDLocationListener l : new ArrayList<BDLocationListener>(mListeners)) {
+				l.onReceiveLocation(loc);
 			}
 			if (mStarted && mOption.scanSpan >= 1000) {
 				mHandler.postDelayed(this, mOption.scanSpan);

@@ -6,17 +6,12 @@ public class LocationClientOption {
 		Hight_Accuracy
 	}
 
-	LocationMode mode;
-	String coorType;
 	int scanSpan;
-	boolean needAddress, needDeviceDirect;
 
 	public void setLocationMode(LocationMode mode) {
-		this.mode = mode;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	public void setScanSpan(int scanSpan) {
@@ -24,10 +19,8 @@ public class LocationClientOption {
 	}
 
 	public void setIsNeedAddress(boolean needAddress) {
-		this.needAddress = needAddress;
 	}
 
 	public void setNeedDeviceDirect(boolean needDeviceDirect) {
-		this.needDeviceDirect = needDeviceDirect;
 	}
 }

@@ -89,7 +89,7 @@ public class Tencent {
 				} else if (outcome == 1) {
 					listener.onCancel();
 				} else {
-					listener.onError(new UiError(-1, msg, msg));
+					listener.onError(new UiError(-1, msg));
 				}
 			}
 		});

@@ -45,6 +45,6 @@ public class VArgsModel extends VArrayModel {
 
 	public String getString(int index) {
 		Object v = get(index);
-		return v instanceof IVModel ? null : v == null ? null : v.toString();
+		return v == null || v instanceof IVModel ? null : v.toString();
 	}
 }

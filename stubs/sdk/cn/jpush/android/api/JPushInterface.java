@@ -19,14 +19,10 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
-	/** The last alias set, for tests. */
-	public static String ALIAS;
-
 	public static void init(Context context) {
 	}
 
 	public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
-		ALIAS = alias;
 		if (callback != null) {
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override

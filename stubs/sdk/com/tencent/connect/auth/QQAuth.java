@@ -1,4 +1,4 @@
-// Stand-in for the QQ SDK: sign-in answered locally with Tencent's test values.
+// Stand-in for the QQ SDK: sign-in, answered as Tencent.login answers it.
 package com.tencent.connect.auth;
 
 import android.app.Activity;
@@ -8,22 +8,15 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 public class QQAuth {
+	private final Tencent mTencent = Tencent.createInstance(null, null);
 	private final QQToken mToken = new QQToken();
 
 	public static QQAuth createInstance(String appId, Context context) {
-		QQAuth a = new QQAuth();
-		a.mToken.appId = appId;
-		return a;
+		return new QQAuth();
 	}
 
 	public int login(Activity activity, String scope, IUiListener listener) {
-		if (Tencent.OUTCOME == 0) {
-			mToken.openId = Tencent.OPEN_ID;
-			mToken.accessToken = Tencent.ACCESS_TOKEN;
-			mToken.expiresIn = Tencent.EXPIRES_IN;
-		}
-		Tencent.answer(listener, Tencent.json("openid", Tencent.OPEN_ID, "access_token", Tencent.ACCESS_TOKEN, "expires_in", Tencent.EXPIRES_IN));
-		return 0;
+		return mTencent.login(activity, scope, listener);
 	}
 
 	public QQToken getQQToken() {
@@ -31,6 +24,6 @@ public class QQAuth {
 	}
 
 	public boolean isSessionValid() {
-		return mToken.accessToken != null;
+		return mTencent.getAccessToken() != null;
 	}
 }

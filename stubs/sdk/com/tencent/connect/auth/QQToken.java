@@ -1,7 +1,5 @@
-// Stand-in for the QQ SDK: the sign-in state (app id, open id, access token, expiry) a QQAuth holds.
+// Stand-in for the QQ SDK: the sign-in token a QQAuth hands to UserInfo and QQShare (which ignore it).
 package com.tencent.connect.auth;
 
 public class QQToken {
-	String appId, openId, accessToken;
-	long expiresIn;
 }

@@ -4,9 +4,6 @@ package org.prilarex.comm.request;
  * Splits taskFinished into taskSucceed or taskFailed. UI listeners override taskFinished to change thread.
  */
 public abstract class AVReqTaskListener implements IVReqTaskListener {
-	public AVReqTaskListener() {
-	}
-
 	@Override
 	public void taskStarted() {
 	}

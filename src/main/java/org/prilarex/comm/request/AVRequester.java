@@ -11,9 +11,6 @@ import org.prilarex.model.serialize.json.VJSONSerializeFactory;
  * Reply text: {"code":0,"msg":"","args":[...]} on success, {"code":N,"msg":"..."} on failure.
  */
 public abstract class AVRequester implements IVRequester {
-	public AVRequester() {
-	}
-
 	@Override
 	public void request(final VReqContext context) {
 		new Thread(new Runnable() {

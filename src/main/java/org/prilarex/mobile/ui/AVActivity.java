@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.utils.base.VParamKey;
 import org.prilarex.utils.base.VParams;
 
@@ -30,9 +29,9 @@ public abstract class AVActivity extends FragmentActivity implements IVActivity 
 		if (mCore.interrupted)
 			return;
 		onLoadingView();
-		VLayoutTag layout = getClass().getAnnotation(VLayoutTag.class);
-		if (layout != null && layout.value() != -1)
-			setContentView(layout.value());
+		int layout = VSurfaceCore.layout(this);
+		if (layout != -1)
+			setContentView(layout);
 		mCore.inject(this, AVActivity.class, getWindow().getDecorView());
 		mCore.attach(this, this);
 		onLoadedView();
@@ -115,7 +114,7 @@ public abstract class AVActivity extends FragmentActivity implements IVActivity 
 		return VSurfaceCore.get(getIntent(), key);
 	}
 
-	/** Binds the page to this host and returns it; the page view adds it. */
+	/** Returns the page as it is, for the caller to add. */
 	public Fragment startVirtualActivity(AVVirtualActivity activity) {
 		return activity;
 	}

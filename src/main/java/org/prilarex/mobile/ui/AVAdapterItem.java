@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import java.lang.reflect.Field;
 
 import org.prilarex.mobile.ui.delegate.IVItemClickDelegate;
-import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.mobile.ui.utils.VViewTag;
 
 /**
@@ -21,24 +20,12 @@ public abstract class AVAdapterItem {
 	private int mItemPosition = -1;
 	private int mItemType;
 
-	public AVAdapterItem() {
-	}
-
 	/** Called on every bind, for new and recycled rows. */
 	public void update(int position) {
 	}
 
 	public Context getContext() {
 		return mItemView == null ? null : mItemView.getContext();
-	}
-
-	public View getItemView() {
-		return mItemView;
-	}
-
-	/** The row this item is bound to now. */
-	public int getItemPosition() {
-		return mItemPosition;
 	}
 
 	/** The raw item type this item was created for. */
@@ -52,9 +39,9 @@ public abstract class AVAdapterItem {
 	 */
 	public final View createItemView(Context context, ViewGroup parent, int itemType) {
 		mItemType = itemType;
-		VLayoutTag layout = getClass().getAnnotation(VLayoutTag.class);
+		int layout = VSurfaceCore.layout(this);
 		LayoutInflater inflater = LayoutInflater.from(parent != null ? parent.getContext() : context);
-		final View root = layout == null || layout.value() == -1 ? new View(context) : inflater.inflate(layout.value(), parent, false);
+		final View root = layout == -1 ? new View(context) : inflater.inflate(layout, parent, false);
 		mItemView = root;
 		View.OnClickListener click = null;
 		if (this instanceof IVItemClickDelegate) {
@@ -72,12 +59,7 @@ public abstract class AVAdapterItem {
 				if (tag == null)
 					continue;
 				View v = root.findViewById(tag.value());
-				try {
-					f.setAccessible(true);
-					f.set(this, v);
-				} catch (IllegalAccessException e) {
-					throw new IllegalStateException(e);
-				}
+				VSurfaceCore.set(f, this, v);
 				if (v == null || v == root || v instanceof AdapterView)
 					continue;
 				if (tag.clickable())

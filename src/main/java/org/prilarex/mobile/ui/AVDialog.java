@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import org.prilarex.mobile.ui.utils.VLayoutTag;
-
 /**
  * A dialog screen: a full-screen, untitled, transparent window over the host activity, built like the other
  * surfaces. Shown by showDialog on any surface through the host's fragment manager; close() removes it.
@@ -76,12 +74,7 @@ public abstract class AVDialog extends DialogFragment implements IVDialog, IVAct
 		if (mCore.interrupted)
 			return null;
 		onLoadingView();
-		VLayoutTag layout = getClass().getAnnotation(VLayoutTag.class);
-		if (layout == null || layout.value() == -1)
-			return null;
-		View root = inflater.inflate(layout.value(), container, false);
-		mCore.inject(this, AVDialog.class, root);
-		return root;
+		return mCore.inflate(this, AVDialog.class, inflater, container);
 	}
 
 	@Override

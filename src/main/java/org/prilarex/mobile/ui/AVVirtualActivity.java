@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.utils.base.VParamKey;
 import org.prilarex.utils.base.VParams;
 
@@ -33,12 +32,7 @@ public abstract class AVVirtualActivity extends Fragment implements IVActivity {
 		if (mCore.interrupted)
 			return null;
 		onLoadingView();
-		VLayoutTag layout = getClass().getAnnotation(VLayoutTag.class);
-		if (layout == null || layout.value() == -1)
-			return null;
-		View root = inflater.inflate(layout.value(), container, false);
-		mCore.inject(this, AVVirtualActivity.class, root);
-		return root;
+		return mCore.inflate(this, AVVirtualActivity.class, inflater, container);
 	}
 
 	@Override

@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
@@ -16,12 +19,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 import org.prilarex.mobile.ui.adapter.VAdapter;
+import org.prilarex.mobile.ui.delegate.IVAdapterDelegate;
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
 import org.prilarex.mobile.ui.delegate.IVNotificationDelegate;
 import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.mobile.ui.utils.VNotificationTag;
 import org.prilarex.mobile.ui.utils.VViewTag;
 import org.prilarex.mobile.ui.utils.VViewsTag;
+import org.prilarex.mobile.ui.widget.VPageView;
 import org.prilarex.utils.base.VParamKey;
 import org.prilarex.utils.base.VParams;
 import org.prilarex.utils.notification.IVNotificationListener;
@@ -37,6 +42,22 @@ final class VSurfaceCore {
 	private final ArrayList<View> mViews = new ArrayList<View>();
 	private final ArrayList<Registration> mViewRegs = new ArrayList<Registration>();
 	private Registration mOwnerReg;
+
+	/** The @VLayoutTag layout of owner's class, or -1 when it has none. */
+	static int layout(Object owner) {
+		VLayoutTag layout = owner.getClass().getAnnotation(VLayoutTag.class);
+		return layout == null ? -1 : layout.value();
+	}
+
+	/** Inflates owner's layout under container (not attached) and injects it; null when it has none. */
+	View inflate(Object owner, Class<?> stop, LayoutInflater inflater, ViewGroup container) {
+		int layout = layout(owner);
+		if (layout == -1)
+			return null;
+		View root = inflater.inflate(layout, container, false);
+		inject(owner, stop, root);
+		return root;
+	}
 
 	/** Sets owner's @VViewTag/@VViewsTag fields from root: its own class, or up to stop with initParent. */
 	void inject(Object owner, Class<?> stop, View root) {
@@ -61,15 +82,19 @@ final class VSurfaceCore {
 				} else {
 					continue;
 				}
-				try {
-					f.setAccessible(true);
-					f.set(owner, value);
-				} catch (IllegalAccessException e) {
-					throw new IllegalStateException(e);
-				}
+				set(f, owner, value);
 			}
 			if (!parents)
 				break;
+		}
+	}
+
+	static void set(Field f, Object owner, Object value) {
+		try {
+			f.setAccessible(true);
+			f.set(owner, value);
+		} catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -79,7 +104,10 @@ final class VSurfaceCore {
 		return v;
 	}
 
-	/** Wires clicks of clickable injected views, attaches adapters and page views, registers notifications. */
+	/**
+	 * Wires clicks of clickable injected views; gives a list a VAdapter when owner is an IVAdapterDelegate and a
+	 * VPageView its pages; registers notifications.
+	 */
 	void attach(final Object owner, Context context) {
 		View.OnClickListener click = owner instanceof IVClickDelegate ? new View.OnClickListener() {
 			@Override
@@ -90,7 +118,10 @@ final class VSurfaceCore {
 		for (View v : mViews) {
 			if (click != null && v.isClickable() && !(v instanceof AdapterView))
 				v.setOnClickListener(click);
-			VAdapter.attach(owner, v);
+			if (v instanceof AbsListView && owner instanceof IVAdapterDelegate)
+				((AbsListView) v).setAdapter(new VAdapter((AbsListView) v, (IVAdapterDelegate) owner));
+			else if (v instanceof VPageView)
+				((VPageView) v).attach(owner);
 		}
 		VNotificationManager manager = manager(context);
 		for (View v : mViews) {

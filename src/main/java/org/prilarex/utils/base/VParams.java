@@ -11,10 +11,6 @@ public class VParams {
 		return this;
 	}
 
-	public boolean has(VParamKey<?> key) {
-		return mValues.containsKey(key);
-	}
-
 	@SuppressWarnings("unchecked")
 	public <T> T get(VParamKey<T> key) {
 		return mValues.containsKey(key) ? (T) mValues.get(key) : key.getDefaultValue();

@@ -9,17 +9,23 @@ import java.net.URL;
 
 public class VHttpUtil {
 
-	/** POSTs a form-encoded body; returns the connection with the response not yet read. */
-	public static HttpURLConnection doPost(String address, String body, String charset, int timeoutMillis)
-			throws IOException {
-		byte[] data = body.getBytes(charset);
+	/** An uncached POST connection with both timeouts and the Content-Type set, not yet connected. */
+	public static HttpURLConnection openPost(String address, String contentType, int timeoutMillis) throws IOException {
 		HttpURLConnection con = (HttpURLConnection) new URL(address).openConnection();
 		con.setConnectTimeout(timeoutMillis);
 		con.setReadTimeout(timeoutMillis);
 		con.setRequestMethod("POST");
 		con.setDoOutput(true);
 		con.setUseCaches(false);
-		con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=" + charset);
+		con.setRequestProperty("Content-Type", contentType);
+		return con;
+	}
+
+	/** POSTs a form-encoded body; returns the connection with the response not yet read. */
+	public static HttpURLConnection doPost(String address, String body, String charset, int timeoutMillis)
+			throws IOException {
+		byte[] data = body.getBytes(charset);
+		HttpURLConnection con = openPost(address, "application/x-www-form-urlencoded; charset=" + charset, timeoutMillis);
 		con.setFixedLengthStreamingMode(data.length);
 		OutputStream out = con.getOutputStream();
 		try {

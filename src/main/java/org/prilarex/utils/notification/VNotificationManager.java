@@ -22,12 +22,6 @@ public class VNotificationManager {
 			list.add(listener);
 	}
 
-	public synchronized void removeListener(String action, IVNotificationListener listener) {
-		ArrayList<IVNotificationListener> list = mListeners.get(action);
-		if (list != null)
-			list.remove(listener);
-	}
-
 	/** Removes listener from every action. */
 	public synchronized void removeListener(IVNotificationListener listener) {
 		for (ArrayList<IVNotificationListener> list : mListeners.values())

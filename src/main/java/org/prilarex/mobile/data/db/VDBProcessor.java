@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteProgram;
 import android.database.sqlite.SQLiteQuery;
+import android.database.sqlite.SQLiteStatement;
 
 /**
  * Runs statements with their values bound as parameters: every non-null value as text, null as NULL.
@@ -30,8 +31,8 @@ public class VDBProcessor {
 		execute(sql, args);
 	}
 
-	public void execute(String sql, Object[] args) {
-		android.database.sqlite.SQLiteStatement st = mHelper.getWritableDatabase().compileStatement(sql);
+	private void execute(String sql, Object[] args) {
+		SQLiteStatement st = mHelper.getWritableDatabase().compileStatement(sql);
 		try {
 			bind(st, args, 0);
 			st.execute();

@@ -1,6 +1,5 @@
 package org.prilarex.mobile.ui.adapter;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -19,39 +18,16 @@ import org.prilarex.mobile.ui.delegate.IVItemClickDelegate;
  * asked afresh on every call.
  */
 public class VAdapter extends BaseAdapter implements AdapterView.OnItemClickListener {
-	private final Context mContext;
-	private final View mAdapterView;
+	private final AbsListView mAdapterView;
 	private final IVAdapterDelegate mDelegate;
 	private final WeakHashMap<View, AVAdapterItem> mItems = new WeakHashMap<View, AVAdapterItem>();
 	private int mTypeCount;
 
-	/**
-	 * Also routes the view's item clicks (performItemClick) to the row's IVItemClickDelegate.
-	 */
-	public VAdapter(Context context, View adapterView, IVAdapterDelegate delegate) {
-		mContext = context != null ? context : adapterView.getContext();
+	/** Also routes the view's item clicks (performItemClick) to the row's IVItemClickDelegate. */
+	public VAdapter(AbsListView adapterView, IVAdapterDelegate delegate) {
 		mAdapterView = adapterView;
 		mDelegate = delegate;
-		if (adapterView instanceof AbsListView)
-			((AbsListView) adapterView).setOnItemClickListener(this);
-	}
-
-	/**
-	 * For the core's injection: gives an AbsListView a new VAdapter when owner is an IVAdapterDelegate, and a
-	 * VPageView its pages when owner is an IVPageViewAdapterDelegate. Returns whether anything was attached.
-	 */
-	public static boolean attach(Object owner, View view) {
-		if (view instanceof AbsListView && owner instanceof IVAdapterDelegate) {
-			((AbsListView) view).setAdapter(new VAdapter(view.getContext(), view, (IVAdapterDelegate) owner));
-			return true;
-		}
-		if (view instanceof org.prilarex.mobile.ui.widget.VPageView)
-			return ((org.prilarex.mobile.ui.widget.VPageView) view).attach(owner);
-		return false;
-	}
-
-	public View getAdapterView() {
-		return mAdapterView;
+		adapterView.setOnItemClickListener(this);
 	}
 
 	@Override
@@ -86,17 +62,12 @@ public class VAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 		if (item == null || item.getItemType() != raw) {
 			item = mDelegate.createAdapterItem(mAdapterView, position, raw);
 			if (item == null)
-				return new View(mContext);
-			convertView = item.createItemView(mContext, parent, raw);
+				return new View(mAdapterView.getContext());
+			convertView = item.createItemView(mAdapterView.getContext(), parent, raw);
 			mItems.put(convertView, item);
 		}
 		item.bindItem(position);
 		return convertView;
-	}
-
-	/** The item bound to the row's view, or null. */
-	public AVAdapterItem getAdapterItem(View rowView) {
-		return rowView == null ? null : mItems.get(rowView);
 	}
 
 	@Override
@@ -111,7 +82,7 @@ public class VAdapter extends BaseAdapter implements AdapterView.OnItemClickList
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		AVAdapterItem item = getAdapterItem(view);
+		AVAdapterItem item = mItems.get(view);
 		if (item instanceof IVItemClickDelegate)
 			((IVItemClickDelegate) item).onItemClick(position, view);
 	}

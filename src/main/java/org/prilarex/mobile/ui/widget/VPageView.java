@@ -31,17 +31,11 @@ public class VPageView extends FrameLayout {
 	 * For the core's injection, once all of owner's fields are set: takes the pages from an
 	 * IVPageViewAdapterDelegate owner and shows page 0 (reporting (-1, 0) to an IVPageViewChangeDelegate owner).
 	 */
-	public boolean attach(Object owner) {
+	public void attach(Object owner) {
 		if (!(owner instanceof IVPageViewAdapterDelegate))
-			return false;
-		setPages(((IVPageViewAdapterDelegate) owner).createPageViewFragments(this),
-				owner instanceof IVPageViewChangeDelegate ? (IVPageViewChangeDelegate) owner : null);
-		return true;
-	}
-
-	public void setPages(Fragment[] pages, IVPageViewChangeDelegate changeDelegate) {
-		mPages = pages;
-		mChangeDelegate = changeDelegate;
+			return;
+		mPages = ((IVPageViewAdapterDelegate) owner).createPageViewFragments(this);
+		mChangeDelegate = owner instanceof IVPageViewChangeDelegate ? (IVPageViewChangeDelegate) owner : null;
 		mCurrent = -1;
 		setCurrentItem(0);
 	}

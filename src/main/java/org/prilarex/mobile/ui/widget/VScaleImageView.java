@@ -105,7 +105,7 @@ public class VScaleImageView extends ImageView {
 
 	private RectF imageRect() {
 		Drawable d = getDrawable();
-		if (mMatrix == null || d == null || getWidth() == 0 || getHeight() == 0)
+		if (d == null || getWidth() == 0 || getHeight() == 0)
 			return null;
 		RectF r = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		mMatrix.mapRect(r);

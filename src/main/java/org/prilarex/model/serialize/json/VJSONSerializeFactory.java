@@ -31,8 +31,7 @@ public class VJSONSerializeFactory {
 			char c = p.peek();
 			if (c == (target.isObject() ? '{' : '['))
 				p.fill(target);
-		} catch (IllegalArgumentException e) {
-		} catch (IndexOutOfBoundsException e) {
+		} catch (IllegalArgumentException | IndexOutOfBoundsException e) {
 		}
 		return target;
 	}
