@@ -47,7 +47,7 @@ public class VZyProtocol {
 		case 2000: out.add(st.t("provinces")); break;
 		case 2001: out.add(st.where("cities", "parent_id", o0.get("id"))); break;
 		case 2002: out.add(counted(st.where("counties", "parent_id", o0.get("id")), "county_id")); break;
-		case 2003: out.add(counted(filter("schools", o0, "parent_id", "type"), "school_id")); break;
+		case 2003: case 2139: out.add(counted(filter("schools", o0, "parent_id", "type"), "school_id")); break;
 		case 2004: out.add(filter("grades", o0, "type")); break;
 		case 2018: out.add(st.t("grades")); break;
 		case 2005: out.add(userView(register(o0, a.size() > 1 ? s(a.get(1)) : ""))); break;
@@ -117,7 +117,7 @@ public class VZyProtocol {
 		case 2044: out.add(standardAnswers(n(o0.get("id")))); break;
 		case 2045: case 2047: case 2087: {
 			Map<String, Object> r = copy(o0, "book_id", "answer_id");
-			pages(r, "answers", "answer_thumbnail", "answer_file");
+			pages(r, "answers", "answer_thumbnail", files("answer_file"));
 			r.put("status", 0L);
 			r.put("audit_time", "");
 			st.add("official_answers", r);
@@ -131,7 +131,7 @@ public class VZyProtocol {
 		}
 		case 2062: {
 			Map<String, Object> r = copy(o0, "book_id", "uploader");
-			pages(r, "catalog", "catalog_thumbnail", "catalog_file");
+			pages(r, "catalog", "catalog_thumbnail", files("catalog_file"));
 			r.putAll(m("time", now(), "status", 0L));
 			st.add("catalogs", r);
 			break;
@@ -144,7 +144,7 @@ public class VZyProtocol {
 		case 2068: u = user(n(o0.get("id"))); out.add(m("id", u.get("id"), "nickname", u.get("nickname"))); break;
 		case 2069: out.add(st.where("apply_books", "apply_user_id", o0.get("apply_user_id"))); break;
 		case 2072: case 2184: applyBook(o0, 1); break;
-		case 2144: pages(applyBook(o0, 1), "catalogs", "catalogs_thumbnail", "answer_file"); break;
+		case 2144: pages(applyBook(o0, 1), "catalogs", "catalogs_thumbnail", files("answer_file")); break;
 		case 2148: case 2185: out.add(applyBook(o0, 0)); break;
 		case 2081: {
 			String name = s(o0.get("name")).trim();
@@ -287,7 +287,7 @@ public class VZyProtocol {
 		}
 		case 2130: {
 			Map<String, Object> r = copy(o0, "grade_id", "type", "title", "uid");
-			pages(r, "content", "_thumbnails", "composition");
+			pages(r, "content", "_thumbnails", files("composition"));
 			r.put("time", now());
 			st.add("compositions", r);
 			break;
@@ -301,7 +301,6 @@ public class VZyProtocol {
 			out.add(code == 2118 ? l : page(new ArrayList<>(l), l(1), l(2)));
 			break;
 		}
-		case 2139: out.add(counted(filter("schools", o0, "parent_id", "type"), "school_id")); break;
 		case 2140: {
 			List<Object> l = new ArrayList<>();
 			for (Map<String, Object> g : filter("grades", o0, "type"))
@@ -370,9 +369,11 @@ public class VZyProtocol {
 		}
 		case 2167: out.add(found("pending_test_papers", m("id", l(0)))); break;
 		case 2168: out.add(paperView(found("test_papers", m("id", l(0))))); break;
-		case 2177: case 2178:
-			for (Object x : list(0)) st.t(code == 2177 ? "apply_books" : "pending_test_papers").remove(st.get(code == 2177 ? "apply_books" : "pending_test_papers", n(((Map<?, ?>) x).get("id"))));
+		case 2177: case 2178: {
+			String t = code == 2177 ? "apply_books" : "pending_test_papers";
+			for (Object x : list(0)) st.t(t).remove(st.get(t, n(((Map<?, ?>) x).get("id"))));
 			break;
+		}
 		case 2179: {
 			Map<String, Object> r = copy(o0, "book_id", "user_id", "info");
 			r.putAll(m("apply_time", now(), "reply", "", "reply_time", "", "status", 0L));
@@ -608,7 +609,7 @@ public class VZyProtocol {
 
 	// ---- uploads ----
 
-	/** Stores the file parts named prefix0..n (or prefix itself) and joins their names into field / thumbField. */
+	/** Stores the file parts named prefix0..n (or prefix itself), in that order, and returns their names. */
 	private List<String> files(String prefix) {
 		List<Part> l = new ArrayList<>();
 		for (Part p : f.values()) if (p.name.matches(prefix + "\\d*")) l.add(p);
@@ -618,8 +619,9 @@ public class VZyProtocol {
 		return names;
 	}
 
-	private Map<String, Object> pages(Map<String, Object> r, String field, String thumbField, String prefix) {
-		List<String> names = files(prefix), thumbs = new ArrayList<>();
+	/** Joins the stored names into field and the names of their thumbnails into thumbField. */
+	private Map<String, Object> pages(Map<String, Object> r, String field, String thumbField, List<String> names) {
+		List<String> thumbs = new ArrayList<>();
 		for (String x : names) thumbs.add(st.thumb(x));
 		r.put(field, String.join("|", names));
 		r.put(thumbField, String.join("|", thumbs));
@@ -631,11 +633,8 @@ public class VZyProtocol {
 		if (!r.containsKey("answerer_id")) r.put("answerer_id", in.containsKey("answer_uploader") ? in.get("answer_uploader") : in.get("question_uploader"));
 		List<String> names = new ArrayList<>(files("qf1"));
 		names.addAll(files("qf2"));
-		List<String> thumbs = new ArrayList<>();
-		for (String x : names) thumbs.add(st.thumb(x));
 		boolean q = kind.equals("question");
-		r.put(q ? "question" : "answers", String.join("|", names));
-		r.put(q ? "question_thumbnail" : "thumbnail", String.join("|", thumbs));
+		pages(r, q ? "question" : "answers", q ? "question_thumbnail" : "thumbnail", names);
 		r.putAll(m("time", now(), "status", 0L, "sql_type", 0L, "_kind", kind));
 		st.add("pending_questions", r);
 	}

@@ -49,9 +49,7 @@ public class VZyServer {
 	}
 
 	/** Starts on 127.0.0.1:port (0 = a free port) with the seed data of stubs/server/data.json. */
-	public static VZyServer start(int port) throws IOException { return start(port, VZyStore.load(dataFile())); }
-
-	public static VZyServer start(int port, VZyStore store) throws IOException { return new VZyServer(port, store); }
+	public static VZyServer start(int port) throws IOException { return new VZyServer(port, VZyStore.load(dataFile())); }
 
 	/** The seed file: system property vzy.server.data, else stubs/server/data.json from the working dir or above the class dir. */
 	public static Path dataFile() {

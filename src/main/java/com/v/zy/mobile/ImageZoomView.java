@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import java.util.Observable;
@@ -20,10 +19,6 @@ public class ImageZoomView extends View implements Observer {
 
 	public ImageZoomView(Context context) {
 		super(context);
-	}
-
-	public ImageZoomView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	public void setImage(Bitmap bitmap) {

@@ -9,16 +9,8 @@ import android.widget.GridView;
  */
 public class VZyGridView extends GridView {
 
-	public VZyGridView(Context context) {
-		super(context);
-	}
-
 	public VZyGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public VZyGridView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -521,7 +521,7 @@ public class VZyQuestionActivity extends VZyTitleBackOtherActivity implements VZ
 			showQuestionByPosition(mPosition);
 		} else if (notification.equals("9022")){
 			// The WeChat share answer sends this from a request thread.
-			runOnUiThread(new Runnable() { public void run() { showQuestionByPosition(mPosition); } });
+			runOnUiThread(() -> showQuestionByPosition(mPosition));
 		} else if (notification.equals("9021")){
 			showQuestionByPosition(mPosition);
 		}

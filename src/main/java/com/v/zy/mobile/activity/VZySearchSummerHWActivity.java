@@ -4,11 +4,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.v.junior.R;
-import com.v.zy.mobile.VZyGlobal;
-import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
-import com.v.zy.other.VZyTitle1Activity;
-
-import java.util.HashMap;
 
 import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.mobile.ui.utils.VViewTag;
@@ -18,7 +13,7 @@ import org.prilarex.mobile.ui.utils.VViewTag;
  * and, for a missing book, the add-book form.
  */
 @VLayoutTag(value = R.layout.search_homework, initParent = true)
-public class VZySearchSummerHWActivity extends VZyTitle1Activity {
+public class VZySearchSummerHWActivity extends VZyMainFindActivity {
 	@VViewTag(value = R.id.lay_search, clickable = true)
 	private LinearLayout mLaySearch;
 	@VViewTag(value = R.id.lay_keyworks, clickable = true)
@@ -42,24 +37,13 @@ public class VZySearchSummerHWActivity extends VZyTitle1Activity {
 		if (view == mLaySearch) {
 			startActivity(VZySearchListActivity.class);
 		} else if (view == mLayKeyword) {
-			startActivity(createIntent(VZyKeyWordSearchActivity.class,
-					createTransmitData(VZyKeyWordSearchActivity.KEY_DATA, new HashMap<String, Object>())));
+			openKeywordSearch();
 		} else if (view == mLaySort) {
 			startActivity(VZySearchGradeActivity.class);
 		} else if (view == mLayBarcode) {
 			startActivity(VZySearchBarCodeActivity.class);
 		} else if (view == mLayAdd) {
-			startActivity(VZyGlobal.hasUser() ? VZyAddBookCoverActivity.class : VZyOtherLoginActivity.class);
+			openAddBook();
 		}
-	}
-
-	@Override
-	protected void onBtnMessageClick() {
-		startActivity(VZyGlobal.hasUser() ? VZyMessageActivity.class : VZyOtherLoginActivity.class);
-	}
-
-	@Override
-	protected void onBtnSettingClick() {
-		showDialog(new VZyMoreOperatorDialog());
 	}
 }

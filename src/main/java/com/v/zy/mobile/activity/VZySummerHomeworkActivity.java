@@ -12,13 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.v.junior.R;
-import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.VZyScrollView;
-import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
 import com.v.zy.mobile.util.VZyGetLoginInfoUtil;
-import com.v.zy.other.VZyTitle1Activity;
-
-import java.util.HashMap;
 
 import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.mobile.ui.utils.VViewTag;
@@ -29,7 +24,7 @@ import org.prilarex.mobile.ui.utils.VViewTag;
  * page under their KEY_ACTIVITY. The header scrolls away until the tab bar reaches the top.
  */
 @VLayoutTag(value = R.layout.summer_homework, initParent = true)
-public class VZySummerHomeworkActivity extends VZyTitle1Activity {
+public class VZySummerHomeworkActivity extends VZyMainFindActivity {
 	/** The reference lists (grades, subjects, ...) are loaded once per process, from here. */
 	private static boolean sLoginInfoLoaded;
 
@@ -105,23 +100,12 @@ public class VZySummerHomeworkActivity extends VZyTitle1Activity {
 		} else if (view == mSearchBar) {
 			startActivity(VZySearchListActivity.class);
 		} else if (view == mBtnKeyword) {
-			startActivity(createIntent(VZyKeyWordSearchActivity.class,
-					createTransmitData(VZyKeyWordSearchActivity.KEY_DATA, new HashMap<String, Object>())));
+			openKeywordSearch();
 		} else if (view == mBtnBarcode) {
 			startActivity(VZySearchBarCodeActivity.class);
 		} else if (view == mBtnNewBook) {
-			startActivity(VZyGlobal.hasUser() ? VZyAddBookCoverActivity.class : VZyOtherLoginActivity.class);
+			openAddBook();
 		}
-	}
-
-	@Override
-	protected void onBtnMessageClick() {
-		startActivity(VZyGlobal.hasUser() ? VZyMessageActivity.class : VZyOtherLoginActivity.class);
-	}
-
-	@Override
-	protected void onBtnSettingClick() {
-		showDialog(new VZyMoreOperatorDialog());
 	}
 
 	/** The sub-pages live only as long as this page's view: they are dropped with it. */
