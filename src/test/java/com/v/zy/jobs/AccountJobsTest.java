@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static vzy.server.VZyStore.m;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tencent.tauth.Tencent;
 import com.v.junior.R;
@@ -50,22 +47,6 @@ public class AccountJobsTest extends VZyJobTest {
 		return login;
 	}
 
-	private static View v(Object owner, int id) {
-		return owner instanceof Activity ? ((Activity) owner).findViewById(id) : ((Fragment) owner).getView().findViewById(id);
-	}
-
-	private static void tap(Object owner, int id) {
-		v(owner, id).performClick();
-	}
-
-	private static void type(Object owner, int id, String s) {
-		((TextView) v(owner, id)).setText(s);
-	}
-
-	private static String txt(Object owner, int id) {
-		return ((TextView) v(owner, id)).getText().toString();
-	}
-
 	private static long num(Map<String, Object> row, String key) {
 		return ((Number) row.get(key)).longValue();
 	}
@@ -77,9 +58,9 @@ public class AccountJobsTest extends VZyJobTest {
 	/** Pickers opened: located region confirmed, 海淀区, school level; returns the school list. */
 	private VZySelectSchoolActivity toSchoolList(int level) {
 		VZySelectLocalActivity local = next(VZySelectLocalActivity.class);
-		Object confirm = dialog(local, VZyLocalConfirmDialog.class);
-		assertEquals("北京市/北京市/海淀区", txt(confirm, R.id.txt_local));
-		tap(confirm, R.id.btn_commit);
+		VZyLocalConfirmDialog confirm = dialog(local, VZyLocalConfirmDialog.class);
+		assertEquals("北京市/北京市/海淀区", text(confirm, R.id.txt_local));
+		click(confirm, R.id.btn_commit);
 		pick(next(VZyChooseUserSchoolActivity.class), R.id.list, 0);
 		pick(next(VZyChooseUserSchoolActivity.class), R.id.list, level);
 		return next(VZySelectSchoolActivity.class);
@@ -145,7 +126,7 @@ public class AccountJobsTest extends VZyJobTest {
 		click(complete, R.id.btn_complete);
 		assertToast("请选择学校");
 		click(complete, R.id.btn_sex);
-		tap(dialog(complete, VZySexSelectDialog.class), R.id.btn_boy);
+		click(dialog(complete, VZySexSelectDialog.class), R.id.btn_boy);
 		assertEquals("男", text(complete, R.id.txt_sex));
 		click(complete, R.id.btn_local);
 		VZySelectSchoolActivity schools = toSchoolList(1);
@@ -181,32 +162,20 @@ public class AccountJobsTest extends VZyJobTest {
 	public void logout() {
 		VZyMainActivity main = launchToMain();
 		waitUntil("login", qqLogin(main)::isFinishing);
-		Object panel = panel(main);
-		tap(panel, R.id.btn_logout);
+		VZyMoreOperatorDialog panel = sidePanel(main);
+		click(panel, R.id.btn_logout);
 		settle();
 		assertFalse(VZyGlobal.hasUser());
 		assertFalse(VZyGlobal.getCacheDB().hasUser());
 		assertTrue(VZyGlobal.getUserConcernList().isEmpty());
 		assertFalse(VZyGlobal.HAS_PERMISSION);
-		assertNull(((Fragment) panel).getActivity());
-	}
-
-	/** Tasks page, then its settings icon: the side panel. */
-	private Object panel(VZyMainActivity main) {
-		click(main, R.id.btn_bottom_3);
-		settle();
-		click(main, R.id.image_setting);
-		return dialog(main, VZyMoreOperatorDialog.class);
-	}
-
-	private void lists() {
-		waitUntil("grades and subjects", () -> VZyGlobal.getGradeList().getCount() > 7 && VZyGlobal.getSubjectList().getCount() > 0);
+		assertNull(panel.getActivity());
 	}
 
 	private VZyPersonalInfoActivity personalInfo() {
 		VZyMainActivity main = launchAsUser1();
-		lists();
-		tap(panel(main), R.id.img_head);
+		waitUntil("grades and subjects", () -> VZyGlobal.getGradeList().getCount() > 7 && VZyGlobal.getSubjectList().getCount() > 0);
+		click(sidePanel(main), R.id.img_head);
 		return next(VZyPersonalInfoActivity.class);
 	}
 
@@ -215,26 +184,26 @@ public class AccountJobsTest extends VZyJobTest {
 		VZyPersonalInfoActivity info = personalInfo();
 		assertEquals("你还没补全呢，点击以修改", text(info, R.id.txt_realname));
 		click(info, R.id.btn_nickname);
-		Object d = dialog(info, VZyModifyNicknameDialog.class);
+		VZyModifyNicknameDialog d = dialog(info, VZyModifyNicknameDialog.class);
 		type(d, R.id.edit_nickname, "  ");
-		tap(d, R.id.btn_commit);
+		click(d, R.id.btn_commit);
 		assertToast("请输入正确昵称");
 		type(d, R.id.edit_nickname, new String(new char[45]).replace('\0', '长'));
-		tap(d, R.id.btn_commit);
+		click(d, R.id.btn_commit);
 		assertToast("您输入的昵称太长，请重新输入");
 		type(d, R.id.edit_nickname, "小互新名");
-		tap(d, R.id.btn_commit);
+		click(d, R.id.btn_commit);
 		waitUntil("nickname", () -> "小互新名".equals(text(info, R.id.txt_nickname)));
 		click(info, R.id.btn_realname);
 		d = dialog(info, VZyModifyNicknameDialog.class);
 		type(d, R.id.edit_nickname, "");
-		tap(d, R.id.btn_commit);
+		click(d, R.id.btn_commit);
 		assertToast("请输入正确真实姓名");
 		type(d, R.id.edit_nickname, "张小互");
-		tap(d, R.id.btn_commit);
+		click(d, R.id.btn_commit);
 		waitUntil("real name", () -> "张小互".equals(text(info, R.id.txt_realname)));
 		click(info, R.id.btn_sex);
-		tap(dialog(info, VZyModifySexDialog.class), R.id.btn_female);
+		click(dialog(info, VZyModifySexDialog.class), R.id.btn_female);
 		waitUntil("sex", () -> "女".equals(text(info, R.id.txt_sex)));
 		Map<String, Object> u = store.get("users", 1);
 		assertEquals("小互新名", u.get("nickname"));
@@ -248,7 +217,7 @@ public class AccountJobsTest extends VZyJobTest {
 		store.add("provinces", m("name", "台湾省", "type", 0L));
 		click(info, R.id.btn_school);
 		VZySelectLocalActivity local = next(VZySelectLocalActivity.class);
-		tap(dialog(local, VZyLocalConfirmDialog.class), R.id.btn_choice);
+		click(dialog(local, VZyLocalConfirmDialog.class), R.id.btn_choice);
 		pick(local, R.id.list_province, 3);
 		settle();
 		click(local, R.id.btn_upload);
@@ -281,23 +250,6 @@ public class AccountJobsTest extends VZyJobTest {
 		assertEquals("八年级", text(info, R.id.txt_grade));
 		assertTrue(local.isFinishing() && schools.isFinishing());
 		assertEquals(8L, num(store.get("users", 1), "school_id"));
-	}
-
-	@Test
-	public void pickTestPaperSchool() {
-		VZyMainActivity main = launchAsUser1();
-		lists();
-		VZyTestPaperActivity papers = new VZyTestPaperActivity();
-		main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, papers).commit();
-		settle();
-		tap(papers, R.id.btn_select_school);
-		VZySelectSchoolActivity schools = toSchoolList(2);
-		pick(schools, R.id.list, 0);
-		settle();
-		assertEquals("海淀高级中学试卷", txt(papers, R.id.txt_title));
-		assertTrue(schools.isFinishing());
-		assertEquals(2L, VZyGlobal.getUser().getSchoolId());
-		assertEquals(2L, num(store.get("users", 1), "school_id"));
 	}
 
 	@Test

@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -21,38 +15,30 @@ import com.v.zy.common.VZyScoreOperation;
 import com.v.zy.mobile.activity.VZyPracticePageActivity;
 import com.v.zy.mobile.activity.VZyPracticeUploadAnswerActivity;
 import com.v.zy.mobile.activity.VZyQuestionListActivity;
-import com.v.zy.mobile.activity.VZyRecentOperateActivity;
 import com.v.zy.mobile.activity.VZyScoreRecordListActivity;
 import com.v.zy.mobile.activity.VZyShowNoUploadImageActivity;
 import com.v.zy.mobile.activity.VZyUploadAnswerNewActivity;
 import com.v.zy.mobile.activity.VZyUploadQuestionActivity;
-import com.v.zy.mobile.dialog.VZyFunctionChoiceDialog;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Jobs 21-24 of jobs.md: contributing answers and questions, and the energy record. */
 public class ContributeJobsTest extends VZyJobTest {
-	private static final int CAMERA = 0, GALLERY = 1;
-
 	@Test
 	public void uploadAnswerPhotosForAQuestion() throws Exception {
 		VZyQuestionListActivity list = questionList(true);
-		row(grid(list, R.id.list_question), 3).findViewById(R.id.img_answer).performClick();
+		row(list(list, R.id.list_question), 3).findViewById(R.id.img_answer).performClick();
 		VZyUploadAnswerNewActivity up = next(VZyUploadAnswerNewActivity.class);
 		assertEquals("当前题目：第一章 有理数/第4题", text(up, R.id.txt_num));
 		click(up, R.id.btn_upload);
 		assertToast("请先将答案照片拍完再提交！");
-		row(grid(up, R.id.list_item), 0).performClick();
-		pick(up, CAMERA, 0xff3366cc);
-		row(grid(up, R.id.list_item), 1).performClick();
-		pick(up, GALLERY, 0xff66cc33);
-		assertEquals(2, grid(up, R.id.list_item).getAdapter().getCount());
+		row(list(up, R.id.list_item), 0).performClick();
+		photo(up, CAMERA, 0xff3366cc);
+		row(list(up, R.id.list_item), 1).performClick();
+		photo(up, GALLERY, 0xff66cc33);
+		assertEquals(2, list(up, R.id.list_item).getAdapter().getCount());
 		click(up, R.id.btn_upload);
 		assertToast("你的答案已提交审核，请等待审核结果.");
 		Map<String, Object> p = store.first("pending_questions", "number", 4L);
@@ -65,39 +51,21 @@ public class ContributeJobsTest extends VZyJobTest {
 	}
 
 	@Test
-	public void uploadQuestionPhoto() throws Exception {
-		VZyQuestionListActivity list = questionList(true);
-		row(grid(list, R.id.list_question), 4).findViewById(R.id.img_question).performClick();
-		VZyUploadQuestionActivity up = next(VZyUploadQuestionActivity.class);
-		assertEquals("当前题目：第一章 有理数/第5题", text(up, R.id.txt_num));
-		click(up, R.id.btn_upload);
-		assertToast("请先拍照");
-		click(up, R.id.btn_photo1);
-		pick(up, GALLERY, 0xffcc3366);
-		click(up, R.id.btn_upload);
-		assertToast("题目已提交审核");
-		Map<String, Object> p = store.first("pending_questions", "number", 5L);
-		assertEquals("question", p.get("_kind"));
-		assertEquals(1, ((String) p.get("question")).split("\\|").length);
-		assertTrue(up.isFinishing());
-	}
-
-	@Test
 	public void uploadAnswerPhotosForAWholeBook() throws Exception {
 		VZyPracticePageActivity book = openBook(launchAsUser1(), "数学 七年级上册");
 		click(book, R.id.btn_upload);
 		VZyPracticeUploadAnswerActivity up = next(VZyPracticeUploadAnswerActivity.class);
 		click(up, R.id.btn_upload);
 		assertToast("请先拍几张答案");
-		row(grid(up, R.id.grid_upload), 0).performClick();
-		pick(up, -1, 0);
+		row(list(up, R.id.grid_upload), 0).performClick();
+		photo(up, -1, 0);
 		assertToast("您取消了拍照");
 		for (int colour : new int[] {0xff112233, 0xff445566, 0xff778899}) {
-			AbsListView g = grid(up, R.id.grid_upload);
+			AbsListView g = list(up, R.id.grid_upload);
 			row(g, g.getAdapter().getCount() - 1).performClick();
-			pick(up, -1, colour);
+			photo(up, -1, colour);
 		}
-		row(grid(up, R.id.grid_upload), 1).findViewById(R.id.btn_delete).performClick();
+		row(list(up, R.id.grid_upload), 1).findViewById(R.id.btn_delete).performClick();
 		click(up, R.id.btn_upload);
 		assertToast("您提交的答案正等待审核！");
 		Map<String, Object> a = store.first("official_answers", "book_id", 1L);
@@ -107,43 +75,47 @@ public class ContributeJobsTest extends VZyJobTest {
 	}
 
 	@Test
-	public void cancelledAndDeletedQuestionPhotosAreNotSent() throws Exception {
+	public void uploadQuestionPhotoButNotCancelledOrDeletedOnes() throws Exception {
 		VZyQuestionListActivity list = questionList(true);
-		row(grid(list, R.id.list_question), 4).findViewById(R.id.img_question).performClick();
+		row(list(list, R.id.list_question), 4).findViewById(R.id.img_question).performClick();
 		VZyUploadQuestionActivity up = next(VZyUploadQuestionActivity.class);
+		assertEquals("当前题目：第一章 有理数/第5题", text(up, R.id.txt_num));
 		click(up, R.id.btn_photo1);
-		pick(up, CAMERA, 0);
+		photo(up, CAMERA, 0);
 		assertToast("您取消了拍照");
 		click(up, R.id.btn_upload);
 		assertToast("请先拍照");
 		click(up, R.id.btn_photo2);
-		pick(up, GALLERY, 0xff0000ff);
+		photo(up, GALLERY, 0xff0000ff);
 		click(up, R.id.btn_photo1);
-		pick(up, CAMERA, 0xff00ff00);
+		photo(up, CAMERA, 0xff00ff00);
 		click(up, R.id.btn_photo1);
 		click(next(VZyShowNoUploadImageActivity.class), R.id.btn_delete);
 		click(up, R.id.btn_upload);
 		assertToast("题目已提交审核");
-		assertEquals(1, ((String) store.first("pending_questions", "number", 5L).get("question")).split("\\|").length);
+		Map<String, Object> p = store.first("pending_questions", "number", 5L);
+		assertEquals("question", p.get("_kind"));
+		assertEquals(1, ((String) p.get("question")).split("\\|").length);
+		assertTrue(up.isFinishing());
 	}
 
 	@Test
 	public void failedAnswerUploadKeepsThePhotoAndTheAddCell() throws Exception {
 		VZyQuestionListActivity list = questionList(true);
-		row(grid(list, R.id.list_question), 3).findViewById(R.id.img_answer).performClick();
+		row(list(list, R.id.list_question), 3).findViewById(R.id.img_answer).performClick();
 		VZyUploadAnswerNewActivity up = next(VZyUploadAnswerNewActivity.class);
-		row(grid(up, R.id.list_item), 0).performClick();
-		pick(up, GALLERY, 0);
+		row(list(up, R.id.list_item), 0).performClick();
+		photo(up, GALLERY, 0);
 		assertToast("您取消了选择图片");
-		assertEquals(1, grid(up, R.id.list_item).getAdapter().getCount());
-		row(grid(up, R.id.list_item), 0).performClick();
-		pick(up, CAMERA, 0xff808080);
+		assertEquals(1, list(up, R.id.list_item).getAdapter().getCount());
+		row(list(up, R.id.list_item), 0).performClick();
+		photo(up, CAMERA, 0xff808080);
 		server.stop();
 		click(up, R.id.btn_upload);
 		assertToast("当前用户过多，超过了小互的负荷，稍等下再登陆吧！");
 		assertFalse(up.isFinishing());
-		assertEquals(2, grid(up, R.id.list_item).getAdapter().getCount());
-		assertEquals(View.GONE, row(grid(up, R.id.list_item), 1).findViewById(R.id.btn_close).getVisibility());
+		assertEquals(2, list(up, R.id.list_item).getAdapter().getCount());
+		assertEquals(View.GONE, row(list(up, R.id.list_item), 1).findViewById(R.id.btn_close).getVisibility());
 	}
 
 	@Test
@@ -156,7 +128,7 @@ public class ContributeJobsTest extends VZyJobTest {
 		click(list, R.id.txt_coin);
 		VZyScoreRecordListActivity rec = next(VZyScoreRecordListActivity.class);
 		assertEquals("18", text(rec, R.id.txt_score));
-		AbsListView rows = grid(rec, R.id.list_score_record);
+		AbsListView rows = list(rec, R.id.list_score_record);
 		assertEquals(2, rows.getAdapter().getCount());
 		String[] intro = new String[2];
 		for (int i = 0; i < 2; i++) {
@@ -175,57 +147,10 @@ public class ContributeJobsTest extends VZyJobTest {
 		assertEquals("没有登录", text(list, R.id.txt_coin));
 	}
 
-	/** The question grid of chapter 1 of book 1 (made a chapter row: the seed has only headings). */
+	/** The question grid of chapter 1 of book 1. */
 	private VZyQuestionListActivity questionList(boolean user) throws Exception {
 		VZyPracticePageActivity book = openBook(user ? launchAsUser1() : launchToMain(), "数学 七年级上册");
-		row(grid(book, R.id.list_chapter), 0).performClick();
+		row(list(book, R.id.list_chapter), 0).performClick();
 		return next(VZyQuestionListActivity.class);
-	}
-
-	/** Main page 0, recommended list: taps the book of that name. */
-	private VZyPracticePageActivity openBook(FragmentActivity main, String name) throws Exception {
-		VZyRecentOperateActivity recent = dialog(main, VZyRecentOperateActivity.class);
-		AbsListView list = recent.getView().findViewById(R.id.list);
-		waitUntil("recommended books", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		for (int i = 0;; i++)
-			if (name.equals(((TextView) row(list, i).findViewById(R.id.txt_name)).getText().toString())) {
-				row(list, i).performClick();
-				return next(VZyPracticePageActivity.class);
-			}
-	}
-
-	/** Answers the picker (dialog row CAMERA or GALLERY, or -1 when the screen opens the camera itself) as that app would, with a JPEG of the colour (0: the user backs out). */
-	private void pick(Activity a, int source, int colour) throws Exception {
-		settle();
-		if (source >= 0)
-			row((AbsListView) dialog((FragmentActivity) a, VZyFunctionChoiceDialog.class).getView()
-					.findViewById(R.id.list_function), source).performClick();
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		if (colour == 0) {
-			shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
-			settle();
-			return;
-		}
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(colour);
-		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-		b.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-		Intent data = new Intent();
-		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) {
-			Uri out = r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-			try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-				f.write(jpeg.toByteArray());
-			}
-		} else {
-			Uri uri = Uri.parse("content://media/external/images/media/" + (colour & 0xffff));
-			shadowOf(a.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg.toByteArray()));
-			data.setData(uri);
-		}
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, data);
-		settle();
-	}
-
-	private static AbsListView grid(Activity a, int id) {
-		return (AbsListView) a.findViewById(id);
 	}
 }

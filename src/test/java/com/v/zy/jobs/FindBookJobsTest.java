@@ -14,52 +14,24 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.*;
-import com.v.zy.mobile.dialog.VZySelectItemDialog;
 import com.v.zy.mobile.dialog.VZyShowADDialog;
 
-import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import device.camera.CameraFrameSource;
 import vzy.server.VZyStore;
 
 /** Jobs 9 to 13 of jobs.md: finding books, the home lists and the reference lists. */
 public class FindBookJobsTest extends VZyJobTest {
-	@SuppressWarnings("unchecked")
-	private static <T> T frag(FragmentActivity host, Class<T> cls) {
-		try {
-			Field f = host.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
-			f.setAccessible(true);
-			List<Fragment> l = (List<Fragment>) f.get(host.getSupportFragmentManager());
-			for (int i = l == null ? -1 : l.size() - 1; i >= 0; i--)
-				if (cls.isInstance(l.get(i))) return (T) l.get(i);
-		} catch (ReflectiveOperationException e) {
-			throw new RuntimeException(e);
-		}
-		return null;
-	}
-
 	/** Taps the radio button of a grid cell. */
 	private void radio(AbsListView grid, int pos) {
 		row(grid, pos).findViewById(R.id.txt_gv_item).performClick();
-	}
-
-	/** Picks row pos in the selection dialog the screen shows. */
-	private void pick(FragmentActivity host, int pos) {
-		tapRow((ListView) dialog(host, VZySelectItemDialog.class).getView().findViewById(R.id.list_grade), pos);
-		settle();
 	}
 
 	/** Scrolls the list to its end and lets it come to rest. */
@@ -75,10 +47,6 @@ public class FindBookJobsTest extends VZyJobTest {
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	private static String rowText(AbsListView v, int pos, int id) {
-		return ((TextView) row(v, pos).findViewById(id)).getText().toString();
-	}
-
 	/** Main page 1 ("找答案") and one of its ways to find a book. */
 	private <T extends Activity> T fromPage1(VZyMainActivity main, int button, Class<T> cls) {
 		click(main, R.id.btn_bottom_2);
@@ -88,11 +56,11 @@ public class FindBookJobsTest extends VZyJobTest {
 	}
 
 	private static ListView list(FragmentActivity host, Class<? extends Fragment> page) {
-		return frag(host, page).getView().findViewById(R.id.list);
+		return added(host, page).getView().findViewById(R.id.list);
 	}
 
 	private static int shown(Activity a) {
-		return ((ListView) a.findViewById(R.id.list_search_result)).getAdapter().getCount();
+		return rows(list(a, R.id.list_search_result));
 	}
 
 	@Test
@@ -113,15 +81,11 @@ public class FindBookJobsTest extends VZyJobTest {
 		waitUntil("typed code", () -> shown(s) == 1);
 		click(s, R.id.btn_scan);
 		VZyMipcaActivityCapture cam = next(VZyMipcaActivityCapture.class);
-		BitMatrix m = new MultiFormatWriter().encode("978710712345", BarcodeFormat.EAN_13, 400, 200);
-		byte[] y = new byte[400 * 200];
-		for (int i = 0; i < y.length; i++)
-			y[i] = (byte) (m.get(i % 400, i / 400) ? 0 : 255);
-		CameraFrameSource.feed(y, 400, 200);
+		showBarcode("978710712345");
 		waitUntil("scan", () -> cam.isFinishing() && "9787107123450".equals(code.getText().toString()));
 		ListView list = s.findViewById(R.id.list_search_result);
 		waitUntil("scanned book", () -> list.getAdapter().getCount() == 1
-				&& "语文 八年级下册".equals(rowText(list, 0, R.id.txt_book_name)));
+				&& "语文 八年级下册".equals(text(row(list, 0), R.id.txt_book_name)));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		tapRow(list, 0);
 		waitUntil("book page", () -> "com.v.zy.mobile.activity.VZyPracticePageActivity".equals(startedName()));
@@ -142,14 +106,12 @@ public class FindBookJobsTest extends VZyJobTest {
 		ListView list = k.findViewById(R.id.list_search_result);
 		scrollToEnd(list);
 		waitUntil("second page", () -> shown(k) == 400);
-		click(k, R.id.btn_subject);
-		pick(k, 2);
+		choose(k, R.id.btn_subject, 2);
 		waitUntil("pages until more than 10 pass", () -> shown(k) == 10);
 		assertEquals("数学", text(k, R.id.txt_subject));
 		scrollToEnd(list);
 		assertToast("已到底了");
-		click(k, R.id.btn_type);
-		pick(k, 2);
+		choose(k, R.id.btn_type, 2);
 		assertEquals(5, shown(k));
 		assertEquals("北师大版", text(k, R.id.txt_type));
 		click(k, R.id.btn_grade);
@@ -175,7 +137,7 @@ public class FindBookJobsTest extends VZyJobTest {
 		assertTrue(g.isFinishing());
 		assertEquals("七年级 数学", text(k, R.id.txt_grade) + " " + text(k, R.id.txt_subject));
 		assertEquals(1, shown(k));
-		assertEquals("数学 七年级上册", rowText((ListView) k.findViewById(R.id.list_search_result), 0, R.id.txt_book_name));
+		assertEquals("数学 七年级上册", text(row((ListView) k.findViewById(R.id.list_search_result), 0), R.id.txt_book_name));
 	}
 
 	@Test
@@ -188,17 +150,17 @@ public class FindBookJobsTest extends VZyJobTest {
 				+ VZyGlobal.getGradeList().get(7).getName() + " " + VZyGlobal.getSubjectList().get(0).getName() + " "
 				+ VZyGlobal.getBookTypeList().get(0).getName() + " " + VZyGlobal.getVolumesList().get(0).getName() + " "
 				+ VZyGlobal.getBookVersionList().get(0).getName());
-		ad.getView().findViewById(R.id.btn_close).performClick();
+		click(ad, R.id.btn_close);
 		settle();
-		assertNull(frag(main, VZyShowADDialog.class));
+		assertNull(added(main, VZyShowADDialog.class));
 		ListView recent = list(main, VZyRecentOperateActivity.class), followed = list(main, VZyConcernListActivity.class);
-		waitUntil("recommended", () -> recent.getAdapter().getCount() == 5);
+		waitRows(recent, 5);
 		assertEquals(View.GONE, followed.getVisibility());
 		click(main, R.id.btn_bottom_3);
 		click(next(VZyOtherLoginActivity.class), R.id.btn_qq_login);
 		waitUntil("followed", () -> followed.getVisibility() == View.VISIBLE && followed.getAdapter().getCount() == 3);
-		assertEquals("数学 高一 必修一 数学 七年级上册 语文 八年级下册", rowText(followed, 0, R.id.txt_name) + " "
-				+ rowText(followed, 1, R.id.txt_name) + " " + rowText(followed, 2, R.id.txt_name));
+		assertEquals("数学 高一 必修一 数学 七年级上册 语文 八年级下册", text(row(followed, 0), R.id.txt_name) + " "
+				+ text(row(followed, 1), R.id.txt_name) + " " + text(row(followed, 2), R.id.txt_name));
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		tapRow(recent, 0);
 		waitUntil("book page", () -> "com.v.zy.mobile.activity.VZyPracticePageActivity".equals(startedName()));

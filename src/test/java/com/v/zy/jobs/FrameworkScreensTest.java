@@ -29,7 +29,7 @@ public class FrameworkScreensTest extends VZyJobTest {
 	@Test
 	public void aScreenGetsItsBaseViewsInjectedAndItsClicksAndBackKey() {
 		VZyMainActivity main = launchToMain();
-		VZyAboutActivity about = open(VZyAboutActivity.class, intent(VZyAboutActivity.class));
+		VZyAboutActivity about = open(VZyAboutActivity.class);
 		assertEquals("关于", text(about, R.id.txt_title));
 		click(about, R.id.btn_back);
 		assertTrue(about.isFinishing());
@@ -50,7 +50,7 @@ public class FrameworkScreensTest extends VZyJobTest {
 		ActivityController<VZySearchBarCodeActivity> gone = Robolectric
 				.buildActivity(VZySearchBarCodeActivity.class, intent(VZySearchBarCodeActivity.class)).setup();
 		gone.pause().stop().destroy();
-		final VZySearchBarCodeActivity live = open(VZySearchBarCodeActivity.class, intent(VZySearchBarCodeActivity.class));
+		final VZySearchBarCodeActivity live = open(VZySearchBarCodeActivity.class);
 		live.notifyListener("9042", "9787107176685");
 		assertTrue(waiting(live));
 		final ListView list = (ListView) live.findViewById(R.id.list_search_result);

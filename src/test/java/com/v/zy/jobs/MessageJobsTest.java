@@ -21,7 +21,6 @@ import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.*;
 import com.v.zy.mobile.dialog.VZyConfirmDialog;
-import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
 import com.v.zy.mobile.nouse.VZyCommonQuestion3Activity;
 import com.v.zy.model.VZyMessage;
 
@@ -38,10 +37,6 @@ public class MessageJobsTest extends VZyJobTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static VZyMessage latest() {
 		return VZyGlobal.getMessageDB().getMessageList().get(0);
 	}
@@ -52,19 +47,13 @@ public class MessageJobsTest extends VZyJobTest {
 		return -1;
 	}
 
-	private VZyMainActivity toTasks() {
-		VZyMainActivity main = launchAsUser1();
-		click(main, R.id.btn_bottom_3);
-		settle();
-		return main;
-	}
-
 	@Test
 	public void readApprovedRejectedAndNoticeMessagesThenClear() {
 		store.message(1, 1, 1, "审核通过", "数学 七年级上册");
 		store.message(1, 6, 1, "审核通过", "七年级数学期中测试");
 		store.message(1, 2, 9, "审核未通过", "照片不清楚");
-		VZyMainActivity main = toTasks();
+		VZyMainActivity main = launchAsUser1();
+		tasks(main);
 		waitUntil("badge", () -> "4".equals(text(main, R.id.txt_msg_num)));
 		click(main, R.id.image_message);
 		VZyMessageActivity msgs = next(VZyMessageActivity.class);
@@ -92,12 +81,12 @@ public class MessageJobsTest extends VZyJobTest {
 		VZyConfirmDialog ask = dialog(msgs, VZyConfirmDialog.class);
 		assertEquals("删除消息", text(ask.getView(), R.id.txt_title));
 		assertEquals("你确定要清空所有消息吗？", text(ask.getView(), R.id.txt_local));
-		ask.getView().findViewById(R.id.btn_choice).performClick();
+		click(ask, R.id.btn_choice);
 		settle();
 		assertEquals(5, list.getAdapter().getCount());
 		click(msgs, R.id.btn_upload);
 		settle();
-		dialog(msgs, VZyConfirmDialog.class).getView().findViewById(R.id.btn_commit).performClick();
+		click(dialog(msgs, VZyConfirmDialog.class), R.id.btn_commit);
 		settle();
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(View.GONE, list.getVisibility());
@@ -126,7 +115,8 @@ public class MessageJobsTest extends VZyJobTest {
 
 	@Test
 	public void pushMessagesOfEachTypeAndOpeningTheirNotification() {
-		VZyMainActivity main = toTasks();
+		VZyMainActivity main = launchAsUser1();
+		tasks(main);
 		click(main, R.id.btn_upload_book);
 		VZyUploadTaskActivity uploads = next(VZyUploadTaskActivity.class);
 		store.get("users", 1).put("score", 33L);
@@ -184,7 +174,7 @@ public class MessageJobsTest extends VZyJobTest {
 		VZyAdviceActivity adv = next(VZyAdviceActivity.class);
 		assertEquals("意见反馈", text(adv, R.id.txt_title));
 		ListView list = adv.findViewById(R.id.list_advice);
-		waitUntil("replies", () -> list.getAdapter().getCount() == 1);
+		waitRows(list, 1);
 		assertEquals("学生甲 能多加一些高中的书吗 作业小互回复：正在陆续添加", text(row(list, 0), R.id.txt_name) + " "
 				+ text(row(list, 0), R.id.txt_advice) + " " + text(row(list, 0), R.id.txt_reply));
 		adv.onScroll(list, 0, 1, 1);
@@ -230,14 +220,12 @@ public class MessageJobsTest extends VZyJobTest {
 		waitUntil("login", VZyGlobal::hasUser);
 		click(q1, R.id.btn_add_book);
 		next(VZyAddBookCoverActivity.class);
-		assertEquals("常见问题", text(open(VZyCommonQuestion3Activity.class, new Intent(app(), VZyCommonQuestion3Activity.class)), R.id.txt_title));
+		assertEquals("常见问题", text(open(VZyCommonQuestion3Activity.class), R.id.txt_title));
 	}
 
 	@Test
 	public void aboutAndTermsOfService() {
-		VZyMainActivity main = toTasks();
-		click(main, R.id.image_setting);
-		dialog(main, VZyMoreOperatorDialog.class).getView().findViewById(R.id.btn_about).performClick();
+		sidePanel(launchAsUser1()).getView().findViewById(R.id.btn_about).performClick();
 		VZyAboutActivity about = next(VZyAboutActivity.class);
 		assertEquals("关于", text(about, R.id.txt_title));
 		click(about, R.id.btn_service);

@@ -1,14 +1,9 @@
 package com.v.zy.jobs;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -21,12 +16,9 @@ import com.v.zy.mobile.activity.*;
 import com.v.zy.mobile.dialog.*;
 import com.v.zy.mobile.nouse.*;
 
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import vzy.server.VZyStore;
@@ -95,22 +87,22 @@ public class OldScreenJobsTest extends VZyJobTest {
 		main = launchAsUser1();
 		View home = hostPage(main, new VZyFindAnswerActivity()).getView();
 		AbsListView grid = (AbsListView) home.findViewById(R.id.grid_keyword);
-		waitUntil("keywords", () -> grid.getAdapter().getCount() == 3);
+		waitRows(grid, 3);
 		row(grid, 2).findViewById(R.id.txt_gv_item).performClick();
 		assertToast("请先输入关键词 ");
 		View kw = row(grid, 0).findViewById(R.id.txt_gv_item);
-		assertEquals("数学", txt(kw, 0));
+		assertEquals("数学", ((TextView) kw).getText().toString());
 		kw.performClick();
 		next(VZyKeyWordSearchActivity.class);
 		home.findViewById(R.id.btn_my).performClick();
 		AbsListView wishes = (AbsListView) home.findViewById(R.id.list_wish);
 		waitUntil("wish list", () -> wishes.isShown());
 		View r = row(wishes, 0);
-		assertEquals("物理 八年级上册 练习 2/50 物理 八年级 加速", txt(r, R.id.txt_book_name) + " " + txt(r, R.id.txt_wish_num) + " "
-				+ txt(r, R.id.txt_subject) + " " + txt(r, R.id.txt_grade) + " " + txt(r, R.id.txt_item));
+		assertEquals("物理 八年级上册 练习 2/50 物理 八年级 加速", text(r, R.id.txt_book_name) + " " + text(r, R.id.txt_wish_num) + " "
+				+ text(r, R.id.txt_subject) + " " + text(r, R.id.txt_grade) + " " + text(r, R.id.txt_item));
 		r.findViewById(R.id.img_item).performClick();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		dialog(main, VZyShareDialog.class).getView().findViewById(R.id.lay_qq_friend).performClick();
+		click(dialog(main, VZyShareDialog.class), R.id.lay_qq_friend);
 		waitUntil("share record", () -> store.first("shares", "user_id", 1L, "click_tag", 3L) != null);
 	}
 
@@ -130,7 +122,7 @@ public class OldScreenJobsTest extends VZyJobTest {
 		waitUntil("new nickname", () -> text(set, R.id.txt_name).equals("小互"));
 		assertEquals("小互", store.get("users", 1L).get("nickname"));
 		click(set, R.id.lay_sex);
-		dialog(set, VZyModifySexDialog.class).getView().findViewById(R.id.btn_female).performClick();
+		click(dialog(set, VZyModifySexDialog.class), R.id.btn_female);
 		waitUntil("sex", () -> VZyStore.n(store.get("users", 1L).get("sex")) == 0);
 		click(set, R.id.lay_school);
 		assertEquals("请选择省市", text(next(VZySelectLocalActivity.class), R.id.txt_title));
@@ -144,8 +136,8 @@ public class OldScreenJobsTest extends VZyJobTest {
 		VZyOneRewardAreaActivity area = fromHub(R.id.lay_question, VZyOneRewardAreaActivity.class);
 		assertEquals("题目积分区", text(area, R.id.txt_title));
 		AbsListView list = (AbsListView) area.findViewById(R.id.list_question);
-		waitUntil("questions", () -> list.getAdapter().getCount() == 2);
-		assertEquals("2.  第二章 整式的加减  第1题", txt(row(list, 1), R.id.txt_book_name));
+		waitRows(list, 2);
+		assertEquals("2.  第二章 整式的加减  第1题", text(row(list, 1), R.id.txt_book_name));
 		tapRow(list, 0);
 		VZyQuestionNew2Activity q = next(VZyQuestionNew2Activity.class);
 		assertEquals("第3题", text(q, R.id.txt_title));
@@ -154,7 +146,7 @@ public class OldScreenJobsTest extends VZyJobTest {
 		assertEquals("当前题目：第一章 有理数/第3题", text(up, R.id.txt_num));
 		click(up, R.id.btn_upload);
 		assertToast("请先将答案照片拍完再提交！");
-		photo(up, 0, 0xff3366cc);
+		tile(up, 0, 0xff3366cc);
 		click(up, R.id.btn_upload);
 		assertToast("你的答案已提交审核，请等待审核结果.");
 		assertEquals(1L, store.first("pending_questions", "chapter_id", 1L, "number", 3L).get("answerer_id"));
@@ -166,12 +158,12 @@ public class OldScreenJobsTest extends VZyJobTest {
 		VZyTwoRewardAreaActivity area = fromHub(R.id.lay_practice, VZyTwoRewardAreaActivity.class);
 		assertEquals("标准答案悬赏区", text(area, R.id.txt_title));
 		AbsListView list = (AbsListView) area.findViewById(R.id.list_book);
-		waitUntil("ranking", () -> list.getAdapter().getCount() == 2);
-		assertEquals("物理 八年级上册 练习", txt(row(list, 0), R.id.txt_book_name));
+		waitRows(list, 2);
+		assertEquals("物理 八年级上册 练习", text(row(list, 0), R.id.txt_book_name));
 		click(area, R.id.btn_select_subject);
 		AbsListView subjects = (AbsListView) dialog(area, VZySelectItemDialog.class).getView().findViewById(R.id.list_grade);
 		int english = 0;
-		while (!"英语".equals(txt(row(subjects, english), R.id.txt_grade_name)))
+		while (!"英语".equals(text(row(subjects, english), R.id.txt_grade_name)))
 			english++;
 		tapRow(subjects, english);
 		settle();
@@ -216,8 +208,8 @@ public class OldScreenJobsTest extends VZyJobTest {
 		type(add, R.id.edit_title, "我的暑假");
 		click(add, R.id.btn_upload);
 		assertToast("请先拍照!");
-		photo(add, 0, 0xff3366cc);
-		photo(add, 1, 0xff66cc33);
+		tile(add, 0, 0xff3366cc);
+		tile(add, 1, 0xff66cc33);
 		click(add, R.id.btn_upload);
 		assertToast("您提交的作文正等待审核!");
 		Map<String, Object> c = store.first("compositions", "title", "我的暑假");
@@ -226,58 +218,32 @@ public class OldScreenJobsTest extends VZyJobTest {
 
 	@Test
 	public void uploadCatalogPagesOfTheSelectedBook() throws Exception {
-		browseTheBountyRankingBySubjectAndOpenABook();
+		openBook(launchAsUser1(), "英语 七年级上册 同步练习");
 		VZyUploadCatalogActivity up = open(VZyUploadCatalogActivity.class);
 		click(up, R.id.btn_upload);
 		assertToast("请先将目录照片拍完再提交！");
 		click(up, R.id.example_img);
 		assertEquals("查看例图", text(next(VZyShowImgLocalActivity.class), R.id.txt_title));
-		photo(up, 0, 0xff3366cc);
-		photo(up, 1, 0xff66cc33);
+		tile(up, 0, 0xff3366cc);
+		tile(up, 1, 0xff66cc33);
 		click(up, R.id.btn_upload);
 		assertToast("已提交审核");
 		Map<String, Object> c = store.first("catalogs", "book_id", 2L, "uploader", 1L);
 		assertEquals(2, ((String) c.get("catalog")).split("\\|").length);
 	}
 
-	private <T extends Activity> T open(Class<T> cls) {
-		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-	}
-
 	/** The energy hub hosted as a page of Main for user 1, then the screen its link opens. */
 	private <T extends Activity> T fromHub(int id, Class<T> cls) {
 		main = launchAsUser1();
 		View hub = hostPage(main, new VZyScoreRewardActivity()).getView();
-		assertEquals("积分悬赏", txt(hub, R.id.txt_title));
+		assertEquals("积分悬赏", text(hub, R.id.txt_title));
 		hub.findViewById(id).performClick();
 		return next(cls);
 	}
 
-	private static String txt(View v, int id) {
-		return ((TextView) (id == 0 ? v : v.findViewById(id))).getText().toString();
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private void choose(FragmentActivity a, int id, int row) {
-		click(a, id);
-		tapRow((AbsListView) dialog(a, VZySelectItemDialog.class).getView().findViewById(R.id.list_grade), row);
-		settle();
-	}
-
-	/** Taps the "+" tile at index, picks the camera and answers as the camera app would, with a JPEG. */
-	private void photo(FragmentActivity a, int index, int colour) throws Exception {
-		tapRow((AbsListView) a.findViewById(R.id.list_item), index);
-		tapRow((AbsListView) dialog(a, VZyFunctionChoiceDialog.class).getView().findViewById(R.id.list_function), 0);
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(colour);
-		try (FileOutputStream f = new FileOutputStream(((Uri) r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, f);
-		}
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
-		settle();
+	/** Taps the "+" tile at index and answers the camera with a JPEG. */
+	private void tile(FragmentActivity a, int index, int colour) throws Exception {
+		tapRow(list(a, R.id.list_item), index);
+		photo(a, CAMERA, colour);
 	}
 }

@@ -23,24 +23,10 @@ import vzy.server.VZyStore;
 public class ReadBookJobsTest extends VZyJobTest {
 	private VZyMainActivity main;
 
-	/** Main page 0 → its first sub-page, the recommended list → the book's row → Book page. */
-	private VZyPracticePageActivity book(String name) {
-		AbsListView list = main.findViewById(R.id.list);
-		waitUntil("recommended books", () -> list.getAdapter().getCount() > 2);
-		int i = 0;
-		while (!name.equals(txt(row(list, i), R.id.txt_name))) i++;
-		tapRow(list, i);
-		return next(VZyPracticePageActivity.class);
-	}
-
 	/** First chapter row (of book 1: chapter 1 made a row) → question grid. */
 	private VZyQuestionListActivity grid(VZyPracticePageActivity p) {
 		tapRow(list(p, R.id.list_chapter), 0);
 		return next(VZyQuestionListActivity.class);
-	}
-
-	private static AbsListView list(Activity a, int id) {
-		return a.findViewById(id);
 	}
 
 	private static int pages(Activity a) {
@@ -51,16 +37,8 @@ public class ReadBookJobsTest extends VZyJobTest {
 		return a.findViewById(id).getVisibility();
 	}
 
-	private static String txt(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static int resOf(View row, int id) {
 		return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-	}
-
-	private boolean sent(int code) {
-		return server.requests.toString().contains("\"code\":" + code + ",");
 	}
 
 	private static boolean shows(View v, int width) {
@@ -98,23 +76,23 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void guestOpensBooksAndIsAskedToLogInForALockedOne() {
 		main = launchToMain();
-		VZyPracticePageActivity p = book("数学 七年级上册");
+		VZyPracticePageActivity p = openBook(main, "数学 七年级上册");
 		assertEquals("数学 七年级上册|七年级|数学|人民教育出版社|关注此书", text(p, R.id.txt_name) + "|" + text(p, R.id.txt_grade)
 				+ "|" + text(p, R.id.txt_subject) + "|" + text(p, R.id.txt_press) + "|" + text(p, R.id.btn_concern));
-		assertEquals("2", txt(row(list(p, R.id.list_chapter), 0), R.id.txt_solve_num));
+		assertEquals("2", text(row(list(p, R.id.list_chapter), 0), R.id.txt_solve_num));
 		assertNull(row(list(p, R.id.list_chapter), 1).findViewById(R.id.txt_solve_num)); // a heading
 		assertEquals(View.GONE, vis(p, R.id.list_user_answer));
 		assertEquals(View.VISIBLE, vis(p, R.id.img_first));
-		assertFalse(sent(2090));
+		assertTrue(sent(2090).isEmpty());
 		p.finish();
-		p = book("英语 七年级上册 同步练习");
+		p = openBook(main, "英语 七年级上册 同步练习");
 		assertEquals("解锁此书", text(p, R.id.btn_concern));
 		assertEquals(View.GONE, vis(p, R.id.img_first));
 		waitAnswerLists(p);
 		AbsListView chapters = list(p, R.id.list_chapter);
 		assertEquals(R.drawable.icon_correct, resOf(row(chapters, 0), R.id.btn_check));
 		assertEquals(R.drawable.icon_error_1, resOf(row(chapters, 1), R.id.btn_check));
-		assertEquals("学生甲", txt(row(list(p, R.id.list_user_answer), 0), R.id.txt_user_name));
+		assertEquals("学生甲", text(row(list(p, R.id.list_user_answer), 0), R.id.txt_user_name));
 		tapRow(chapters, 0);
 		next(VZyOtherLoginActivity.class);
 		click(p, R.id.btn_concern);
@@ -124,7 +102,7 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void followAndUnfollowABook() {
 		main = launchAsUser1();
-		VZyPracticePageActivity p = book("语文 八年级下册");
+		VZyPracticePageActivity p = openBook(main, "语文 八年级下册");
 		click(p, R.id.btn_concern);
 		waitUntil("followed", () -> text(p, R.id.btn_concern).equals("取消关注"));
 		assertNotNull(store.first("concerns", "uid", 1L, "book_id", 3L));
@@ -137,12 +115,12 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void unlockALockedBookWithThreeEnergyThenTheTappedRowOpens() {
 		main = launchAsUser1();
-		VZyPracticePageActivity p = book("英语 七年级上册 同步练习");
+		VZyPracticePageActivity p = openBook(main, "英语 七年级上册 同步练习");
 		waitAnswerLists(p);
 		tapRow(list(p, R.id.list_chapter), 0);
 		View d = dialog(p, VZyUnlockBookDialog.class).getView();
-		assertEquals("你目前的活力：20 上册 北师大版 2015", txt(d, R.id.txt_enery_now) + " " + txt(d, R.id.txt_volume) + " "
-				+ txt(d, R.id.txt_mating_version) + " " + txt(d, R.id.txt_version));
+		assertEquals("你目前的活力：20 上册 北师大版 2015", text(d, R.id.txt_enery_now) + " " + text(d, R.id.txt_volume) + " "
+				+ text(d, R.id.txt_mating_version) + " " + text(d, R.id.txt_version));
 		commit(p, VZyUnlockBookDialog.class, null);
 		next(VZyShowStandardAnswerActivity.class);
 		assertEquals(17, VZyGlobal.getUser().getScore());
@@ -155,12 +133,12 @@ public class ReadBookJobsTest extends VZyJobTest {
 	public void tooLittleEnergyOpensTheLowEnergyDialogWhichLeadsToTasks() {
 		store.get("users", 1).put("score", 2L);
 		main = launchAsUser1();
-		VZyPracticePageActivity p = book("英语 七年级上册 同步练习");
+		VZyPracticePageActivity p = openBook(main, "英语 七年级上册 同步练习");
 		click(p, R.id.btn_concern);
-		assertEquals("你目前的活力：2", txt(commit(p, VZyEnergyLowDialog.class, null), R.id.txt_enery_now));
+		assertEquals("你目前的活力：2", text(commit(p, VZyEnergyLowDialog.class, null), R.id.txt_enery_now));
 		assertTrue(p.isFinishing());
 		assertFalse(main.findViewById(R.id.btn_bottom_3).isEnabled()); // Tasks is the current page
-		assertFalse(sent(2142));
+		assertTrue(sent(2142).isEmpty());
 	}
 
 	@Test
@@ -168,7 +146,7 @@ public class ReadBookJobsTest extends VZyJobTest {
 		store.add("unlocks", VZyStore.m("uid", 1L, "book_id", 2L, "time", "2015-09-01 10:00:00"));
 		store.files.remove("ua2.png");
 		main = launchAsUser1();
-		VZyPracticePageActivity p = book("语文 八年级下册");
+		VZyPracticePageActivity p = openBook(main, "语文 八年级下册");
 		waitAnswerLists(p);
 		tapRow(list(p, R.id.list_chapter), 1);
 		assertToast("还没有人传答案");
@@ -179,7 +157,7 @@ public class ReadBookJobsTest extends VZyJobTest {
 		assertEquals(1, pages(s));
 		s.finish();
 		p.finish();
-		VZyPracticePageActivity p2 = book("英语 七年级上册 同步练习");
+		VZyPracticePageActivity p2 = openBook(main, "英语 七年级上册 同步练习");
 		waitAnswerLists(p2);
 		tapRow(list(p2, R.id.list_user_answer), 0);
 		VZyShowUserAnswerActivity u = next(VZyShowUserAnswerActivity.class);
@@ -187,19 +165,19 @@ public class ReadBookJobsTest extends VZyJobTest {
 		waitPage(u);
 		((android.support.v4.view.ViewPager) u.findViewById(R.id.pager)).setCurrentItem(1);
 		assertToast("下载图片失败，请确保手机连接网络！（也可能是小互服务器压力太大）");
-		assertTrue(sent(2136));
+		assertFalse(sent(2136).isEmpty());
 	}
 
 	@Test
 	public void reportAnErrorInAnAnswerButNotABlankOne() {
 		main = launchAsUser1();
-		VZyPracticePageActivity p = book("语文 八年级下册");
+		VZyPracticePageActivity p = openBook(main, "语文 八年级下册");
 		waitAnswerLists(p);
 		tapRow(list(p, R.id.list_chapter), 0);
 		VZyShowStandardAnswerActivity s = next(VZyShowStandardAnswerActivity.class);
 		click(s, R.id.btn_error_correction);
 		commit(s, VZyErrorCorrectionDialog.class, "   ");
-		assertFalse(sent(2179));
+		assertTrue(sent(2179).isEmpty());
 		click(s, R.id.btn_error_correction);
 		commit(s, VZyErrorCorrectionDialog.class, "第2页答案错了 ");
 		assertToast("你的意见已提交，我们会尽快核实回复！");
@@ -210,11 +188,11 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void browseAChaptersQuestionGrid() {
 		main = launchAsUser1();
-		VZyQuestionListActivity g = grid(book("数学 七年级上册"));
+		VZyQuestionListActivity g = grid(openBook(main, "数学 七年级上册"));
 		AbsListView l = list(g, R.id.list_question);
 		assertEquals("第一章 有理数 20 5", text(g, R.id.txt_title) + " " + text(g, R.id.txt_coin) + " " + l.getAdapter().getCount());
 		View r0 = row(l, 0), r2 = row(l, 2), r3 = row(l, 3);
-		assertEquals("第1题", txt(r0, R.id.view_index));
+		assertEquals("第1题", text(r0, R.id.view_index));
 		waitImage(r0.findViewById(R.id.img_answer), 48);
 		assertEquals(R.drawable.question_no_answer, resOf(r2, R.id.img_answer));
 		assertEquals(R.drawable.question_no_question, resOf(r3, R.id.img_question));
@@ -227,7 +205,7 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void viewAQuestionItsAnswersAndTheImageViewer() {
 		main = launchAsUser1();
-		tapRow(list(grid(book("数学 七年级上册")), R.id.list_question), 0);
+		tapRow(list(grid(openBook(main, "数学 七年级上册")), R.id.list_question), 0);
 		VZyQuestionActivity q = next(VZyQuestionActivity.class);
 		waitUntil("uploader", () -> text(q, R.id.txt_nickname).equals("学生甲"));
 		assertEquals("第1题|第一章 有理数 第1题|2015-06-03", text(q, R.id.txt_title) + "|" + text(q, R.id.txt_question) + "|"
@@ -257,13 +235,13 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void withoutViewPermissionAnswersStayHidden() {
 		main = launchToMain();
-		VZyPracticePageActivity p = book("语文 八年级下册");
+		VZyPracticePageActivity p = openBook(main, "语文 八年级下册");
 		waitAnswerLists(p);
 		tapRow(list(p, R.id.list_chapter), 0);
 		VZyShowStandardAnswerActivity s = next(VZyShowStandardAnswerActivity.class);
 		assertEquals(View.VISIBLE, vis(s, R.id.lay_no_permission));
 		assertEquals(View.GONE, vis(s, R.id.layout_flipper));
-		assertFalse(sent(2091));
+		assertTrue(sent(2091).isEmpty());
 		s.finish();
 		p.finish();
 		click(main, R.id.btn_keyword);
@@ -279,7 +257,7 @@ public class ReadBookJobsTest extends VZyJobTest {
 		assertEquals(View.VISIBLE, vis(q, R.id.lay_share));
 		click(q, R.id.img_answer1);
 		View d = dialog(q, VZyFunctionChoiceDialog.class).getView();
-		assertEquals("今日无权查看答案，你可以通过以下方法获得今日答案查看权:", txt(d, R.id.txt_title));
-		assertFalse(sent(2014) || sent(2136));
+		assertEquals("今日无权查看答案，你可以通过以下方法获得今日答案查看权:", text(d, R.id.txt_title));
+		assertTrue(sent(2014).isEmpty() && sent(2136).isEmpty());
 	}
 }

@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -25,10 +22,8 @@ import com.v.zy.mobile.activity.VZyMainActivity;
 import com.v.zy.mobile.activity.VZyPracticePageActivity;
 import com.v.zy.mobile.activity.VZyQuestionActivity;
 import com.v.zy.mobile.activity.VZyQuestionListActivity;
-import com.v.zy.mobile.activity.VZyRecentOperateActivity;
 import com.v.zy.mobile.activity.VZyShowStandardAnswerActivity;
 import com.v.zy.mobile.activity.VZySweepActivity;
-import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
 import com.v.zy.mobile.dialog.VZyShareDialog;
 
 import java.util.Map;
@@ -52,19 +47,19 @@ public class ShareJobsTest extends VZyJobTest {
 	public void shareTheAppFromTheSidePanel() throws Exception {
 		VZyJobSetActivity tasks = tasks();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		share(sidePanel(tasks), R.id.lay_tell_friend, R.id.lay_qq_friend);
+		share(sidePanel(main), R.id.lay_tell_friend, R.id.lay_qq_friend);
 		assertToast("未检测到SD卡，无法使用该功能！");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		share(sidePanel(tasks), R.id.lay_tell_friend, R.id.lay_qq_friend);
+		share(sidePanel(main), R.id.lay_tell_friend, R.id.lay_qq_friend);
 		waitUntil("share record", () -> !store.t("shares").isEmpty());
 		assertEquals("作业小互", Tencent.LAST_SHARE.getString("title"));
 		assertEquals("作业不会做？来作业小互看看", Tencent.LAST_SHARE.getString("summary"));
 		assertShare(3, 1);
 		WXAPIFactory.INSTALLED = false;
-		share(sidePanel(tasks), R.id.lay_tell_friend, R.id.lay_wechat_friend);
+		share(sidePanel(main), R.id.lay_tell_friend, R.id.lay_wechat_friend);
 		assertToast("你未安装微信");
 		Tencent.OUTCOME = 1;
-		share(sidePanel(tasks), R.id.lay_tell_friend, R.id.lay_qq_friends);
+		share(sidePanel(main), R.id.lay_tell_friend, R.id.lay_qq_friends);
 		assertToast("用户取消了分享");
 		settle();
 		assertEquals(1, store.t("shares").size());
@@ -72,10 +67,11 @@ public class ShareJobsTest extends VZyJobTest {
 
 	@Test
 	public void shareAQuestionToWeChatAndAnAnswerToQZone() throws Exception {
-		VZyPracticePageActivity book = openBook("数学 七年级上册");
-		row(grid(book, R.id.list_chapter), 0).performClick();
+		main = launchAsUser1();
+		VZyPracticePageActivity book = openBook(main, "数学 七年级上册");
+		row(list(book, R.id.list_chapter), 0).performClick();
 		VZyQuestionListActivity list = next(VZyQuestionListActivity.class);
-		row(grid(list, R.id.list_question), 0).performClick();
+		row(list(list, R.id.list_question), 0).performClick();
 		VZyQuestionActivity q = next(VZyQuestionActivity.class);
 		share(q, R.id.btn_upload, R.id.lay_wechat_friend);
 		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.LAST_REQ;
@@ -87,8 +83,8 @@ public class ShareJobsTest extends VZyJobTest {
 		q.finish();
 		list.finish();
 		book.finish();
-		book = openBook("语文 八年级下册");
-		row(grid(book, R.id.list_chapter), 0).performClick();
+		book = openBook(main, "语文 八年级下册");
+		row(list(book, R.id.list_chapter), 0).performClick();
 		VZyShowStandardAnswerActivity answer = next(VZyShowStandardAnswerActivity.class);
 		share(answer, R.id.btn_upload, R.id.lay_qq_friends);
 		waitUntil("share record", () -> store.t("shares").size() == 2);
@@ -117,9 +113,9 @@ public class ShareJobsTest extends VZyJobTest {
 		assertEquals("已分享", text(tasks, R.id.txt_energy_1));
 		assertEquals(25L, store.get("users", 1).get("score"));
 		assertShare(0, 6);
-		tasks.getView().findViewById(R.id.btn_share_tencent).performClick();
+		click(tasks, R.id.btn_share_tencent);
 		settle();
-		assertNull(shown(VZyShareDialog.class));
+		assertNull(added(main, VZyShareDialog.class));
 	}
 
 	@Test
@@ -128,14 +124,14 @@ public class ShareJobsTest extends VZyJobTest {
 		assertEquals("20", text(tasks, R.id.txt_coin_num));
 		assertEquals(View.VISIBLE, tasks.getView().findViewById(R.id.txt_msg_num).getVisibility());
 		assertEquals("1", text(tasks, R.id.txt_msg_num));
-		tasks.getView().findViewById(R.id.btn_sign_in).performClick();
+		click(tasks, R.id.btn_sign_in);
 		waitUntil("sign-in", () -> "已签到".equals(text(tasks, R.id.txt_energy)));
 		assertEquals("21", text(tasks, R.id.txt_coin_num));
-		tasks.getView().findViewById(R.id.btn_sign_in).performClick();
+		click(tasks, R.id.btn_sign_in);
 		settle();
 		assertEquals("21", text(tasks, R.id.txt_coin_num));
 		assertEquals(1, store.t("attendances").size());
-		assertEquals(1, server.requests.stream().filter(r -> r.contains("\"code\":2143")).count());
+		assertEquals(1, sent(2143).size());
 	}
 
 	@Test
@@ -147,23 +143,23 @@ public class ShareJobsTest extends VZyJobTest {
 		assertEquals("已签到", text(tasks, R.id.txt_energy));
 		assertEquals("已分享", text(tasks, R.id.txt_energy_1));
 		assertEquals("已分享", text(tasks, R.id.txt_energy_1_wechat));
-		tasks.getView().findViewById(R.id.btn_sign_in).performClick();
-		tasks.getView().findViewById(R.id.btn_share_wechat).performClick();
+		click(tasks, R.id.btn_sign_in);
+		click(tasks, R.id.btn_share_wechat);
 		settle();
-		assertNull(shown(VZyShareDialog.class));
-		assertFalse(server.requests.stream().anyMatch(r -> r.contains("\"code\":2143")));
+		assertNull(added(main, VZyShareDialog.class));
+		assertTrue(sent(2143).isEmpty());
 	}
 
 	@Test
 	public void dailyQQShareGivesOneEnergyOncePerDay() throws Exception {
 		VZyJobSetActivity tasks = tasks();
-		tasks.getView().findViewById(R.id.btn_share_tencent).performClick();
+		click(tasks, R.id.btn_share_tencent);
 		VZyShareDialog d = dialog(main, VZyShareDialog.class);
-		assertEquals("每天微信或QQ分享只能分享一种，你要分享到：", ((TextView) d.getView().findViewById(R.id.txt_title)).getText());
+		assertEquals("每天微信或QQ分享只能分享一种，你要分享到：", text(d, R.id.txt_title));
 		assertEquals(View.GONE, d.getView().findViewById(R.id.lay_wechat_friend).getVisibility());
 		assertEquals(View.GONE, d.getView().findViewById(R.id.lay_wechat_friends).getVisibility());
 		Tencent.OUTCOME = 2;
-		d.getView().findViewById(R.id.lay_qq_friend).performClick();
+		click(d, R.id.lay_qq_friend);
 		assertToast("error: QQ error");
 		Tencent.OUTCOME = 0;
 		share(tasks, R.id.btn_share_tencent, R.id.lay_qq_friends);
@@ -171,15 +167,15 @@ public class ShareJobsTest extends VZyJobTest {
 		assertEquals("每天分享领活力", Tencent.LAST_SHARE.getString("summary"));
 		assertEquals("已分享", text(tasks, R.id.txt_energy_1));
 		assertEquals(1L, store.first("share_works", "uid", 1L).get("score"));
-		tasks.getView().findViewById(R.id.btn_share_wechat).performClick();
+		click(tasks, R.id.btn_share_wechat);
 		settle();
-		assertNull(shown(VZyShareDialog.class));
+		assertNull(added(main, VZyShareDialog.class));
 	}
 
 	@Test
 	public void inviteFriendsWithTheInviteCode() throws Exception {
 		tasks();
-		VZyInviteActivity invite = open(VZyInviteActivity.class, new Intent());
+		VZyInviteActivity invite = open(VZyInviteActivity.class);
 		assertEquals("邀请好友", text(invite, R.id.txt_title));
 		assertEquals("ZYQQ0001", text(invite, R.id.txt_verification_code));
 		Tencent.OUTCOME = 1;
@@ -198,23 +194,15 @@ public class ShareJobsTest extends VZyJobTest {
 	@Test
 	public void scanOpensFromTheSidePanelAndTheTaskCenter() throws Exception {
 		VZyJobSetActivity tasks = tasks();
-		sidePanel(tasks).getView().findViewById(R.id.btn_scan).performClick();
+		sidePanel(main).getView().findViewById(R.id.btn_scan).performClick();
 		assertEquals("扫一扫", text(next(VZySweepActivity.class), R.id.txt_title));
-		tasks.getView().findViewById(R.id.btn_invite).performClick();
+		click(tasks, R.id.btn_invite);
 		next(VZySweepActivity.class);
 	}
 
 	/** Main → Tasks with user 1 logged in. */
-	private VZyJobSetActivity tasks() throws Exception {
-		main = launchAsUser1();
-		click(main, R.id.btn_bottom_3);
-		settle();
-		return dialog(main, VZyJobSetActivity.class);
-	}
-
-	private VZyMoreOperatorDialog sidePanel(VZyJobSetActivity tasks) {
-		tasks.getView().findViewById(R.id.image_setting).performClick();
-		return dialog(main, VZyMoreOperatorDialog.class);
+	private VZyJobSetActivity tasks() {
+		return tasks(main = launchAsUser1());
 	}
 
 	/** Taps the control that opens the share dialog, then the dialog's row. */
@@ -232,34 +220,5 @@ public class ShareJobsTest extends VZyJobTest {
 		assertEquals(2L, s.get("app_type"));
 		assertEquals(type, s.get("share_type"));
 		assertEquals(tag, s.get("click_tag"));
-	}
-
-	private VZyPracticePageActivity openBook(String name) throws Exception {
-		if (main == null)
-			main = launchAsUser1();
-		AbsListView list = dialog(main, VZyRecentOperateActivity.class).getView().findViewById(R.id.list);
-		waitUntil("recommended books", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
-		for (int i = 0;; i++)
-			if (name.equals(((TextView) row(list, i).findViewById(R.id.txt_name)).getText().toString())) {
-				row(list, i).performClick();
-				return next(VZyPracticePageActivity.class);
-			}
-	}
-
-	private static String text(Fragment f, int id) {
-		return ((TextView) f.getView().findViewById(id)).getText().toString();
-	}
-
-	private static AbsListView grid(android.app.Activity a, int id) {
-		return (AbsListView) a.findViewById(id);
-	}
-
-	private Object shown(Class<?> cls) throws Exception {
-		java.lang.reflect.Field f = main.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
-		f.setAccessible(true);
-		for (Object x : (java.util.List<?>) f.get(main.getSupportFragmentManager()))
-			if (cls.isInstance(x))
-				return x;
-		return null;
 	}
 }

@@ -10,8 +10,6 @@ import static vzy.server.VZyStore.m;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
@@ -21,56 +19,23 @@ import com.v.zy.mobile.activity.VZyGuidePage3Activity;
 import com.v.zy.mobile.activity.VZyGuidePage4Activity;
 import com.v.zy.mobile.activity.VZyJumpActivity;
 import com.v.zy.mobile.activity.VZyMainActivity;
-import com.v.zy.mobile.activity.VZyMessageActivity;
 import com.v.zy.mobile.dialog.VZyIsUpdateDialog;
-import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
-import com.v.zy.model.VZyUser;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.mobile.ui.widget.VPageView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import vzy.server.VZyJson;
-import vzy.server.VZyStore;
 
 /** Jobs 1, 2 and 3 of jobs.md: the app starts from its launcher. */
 public class StartJobsTest extends VZyJobTest {
-	/** A later run: guide seen, the given account cached by an earlier login; opens the launcher. */
-	private VZyJumpActivity launch(long id, String account, Intent intent) {
-		if (account != null) {
-			VZyUser u = new VZyUser();
-			u.setId(id);
-			u.setAccount(account);
-			u.setPassword("123456");
-			VZyGlobal.getCacheDB().addUser(u);
-		}
-		RuntimeEnvironment.getApplication().getSharedPreferences("isLoadFirst", 0).edit()
-				.putBoolean("isLoadFirst", false).commit();
-		return Robolectric.buildActivity(VZyJumpActivity.class, intent).setup().get();
-	}
-
 	private void newerVersion(long force) {
 		store.add("versions", m("version", VZyGlobal.VERSION_MANAGER.getVersionCode() + 1L, "version_name", "2.0",
 				"url", "v2.apk", "type", 2L, "force_update", force));
-	}
-
-	/** The request texts the server received with that code. */
-	private List<String> sent(long code) {
-		return server.requests.stream().filter(r -> VZyStore.n(((Map<?, ?>) VZyJson.parse(r)).get("code")) == code)
-				.collect(Collectors.toList());
-	}
-
-	private static String text(AVDialog d, int id) {
-		return ((TextView) d.getView().findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -110,12 +75,6 @@ public class StartJobsTest extends VZyJobTest {
 	}
 
 	@Test
-	public void startedFromAMessageOpensMessages() {
-		launch(1, "QQOPENID0001", new Intent().putExtra("message", true));
-		assertEquals("消息中心", text(next(VZyMessageActivity.class), R.id.txt_title));
-	}
-
-	@Test
 	public void frozenAccountAtAutoLoginClearsTheUserAndExits() {
 		Throwable[] exit = new Throwable[1];
 		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
@@ -137,7 +96,7 @@ public class StartJobsTest extends VZyJobTest {
 		VZyIsUpdateDialog ask = dialog(jump, VZyIsUpdateDialog.class);
 		assertEquals("发现新版本2.0，您可以更新到新版本，获得更好的体验！", text(ask, R.id.txt_info));
 		assertEquals("不升级，继续用", text(ask, R.id.btn_close));
-		ask.getView().findViewById(R.id.btn_update).performClick();
+		click(ask, R.id.btn_update);
 		Intent[] install = new Intent[1];
 		waitUntil("installer", () -> (install[0] = shadowOf(jump).peekNextStartedActivityForResult() == null ? null
 				: shadowOf(jump).getNextStartedActivityForResult().intent) != null);
@@ -170,12 +129,7 @@ public class StartJobsTest extends VZyJobTest {
 
 	@Test
 	public void sidePanelFindsNoUpdate() {
-		VZyMainActivity main = launchAsUser1();
-		click(main, R.id.btn_bottom_3);
-		settle();
-		click(main, R.id.image_setting);
-		View panel = dialog(main, VZyMoreOperatorDialog.class).getView();
-		panel.findViewById(R.id.btn_update).performClick();
+		sidePanel(launchAsUser1()).getView().findViewById(R.id.btn_update).performClick();
 		assertToast("没有更新");
 	}
 }

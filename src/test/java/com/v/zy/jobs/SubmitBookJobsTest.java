@@ -10,130 +10,43 @@ import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.*;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.*;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.*;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
-import com.google.zxing.common.BitMatrix;
 import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.*;
 import com.v.zy.mobile.batchSelection.ImageActivity;
 import com.v.zy.mobile.dialog.*;
 
-import device.camera.CameraFrameSource;
-
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.*;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
-import org.prilarex.mobile.ui.AVActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/**
- * Jobs 31-34, 56, 57 of jobs.md: submitting books and their answers. Pictures are one-colour JPEGs: photo() answers
- * the camera (0) or gallery (1) app; gallery(n) puts COLORS[0..n-1] in DCIM/Camera (picker cell 1 = newest);
- * colour() reads back what the server stored.
- */
+/** Jobs 31-34, 56, 57 of jobs.md: submitting books and their answers (colour() reads back a stored JPEG). */
 public class SubmitBookJobsTest extends VZyJobTest {
 	private static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA, Color.BLACK };
 
-	/** The phone's picture store as the gallery app keeps it: the JPEGs this test made. */
-	public static class Gallery extends ContentProvider {
-		static final List<String> PATHS = new ArrayList<String>();
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			for (String x : PATHS) c.addRow(new Object[] { x });
-			return c;
-		}
-		public String getType(Uri u) { return "image/jpeg"; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private static File jpeg(File f, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		f.getParentFile().mkdirs();
-		try (FileOutputStream o = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
-		}
-		return f;
-	}
-
-	private void gallery(int n) throws Exception {
-		File sd = Environment.getExternalStorageDirectory();
-		Gallery.PATHS.clear();
-		Gallery.PATHS.add(jpeg(new File(sd, "Pictures/p0.jpg"), Color.WHITE).getPath());
-		for (int i = 0; i < n; i++)
-			Gallery.PATHS.add(jpeg(new File(sd, "DCIM/Camera/c" + i + ".jpg"), COLORS[i]).getPath());
-		Robolectric.setupContentProvider(Gallery.class, "media");
-	}
-
-	private void photo(AVActivity host, int choice, int color) throws Exception {
-		photoFor(host, () -> {
-			click(host, R.id.btn_cover_photo);
-			tapRow((ListView) dialog(host, VZyFunctionChoiceDialog.class).getView().findViewById(R.id.list_function), choice);
-		}, color);
-	}
-
-	private void photoFor(Activity host, Runnable ask, int color) throws Exception {
-		ask.run();
-		ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
-		Intent data = new Intent();
-		if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction()))
-			jpeg(new File(((Uri) r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), color);
-		else
-			data.setData(Uri.fromFile(jpeg(new File(host.getCacheDir(), "g" + color + ".jpg"), color)));
-		shadowOf(host).receiveResult(r.intent, Activity.RESULT_OK, data);
-		settle();
+	/** Taps the cover button and answers the photo picker's row with a JPEG of the colour. */
+	private void coverPhoto(Activity host, int source, int colour) throws Exception {
+		click(host, R.id.btn_cover_photo);
+		photo(host, source, colour);
 	}
 
 	private void scan(Activity host, String digits) throws Exception {
 		click(host, R.id.btn_scan);
 		ShadowActivity.IntentForResult r = shadowOf(host).getNextStartedActivityForResult();
 		VZyMipcaActivityCapture cam = open(VZyMipcaActivityCapture.class, r.intent);
-		BitMatrix bm = new MultiFormatWriter().encode(digits, BarcodeFormat.EAN_13, 400, 200);
-		byte[] lum = new byte[400 * 200];
-		for (int i = 0; i < lum.length; i++)
-			lum[i] = (byte) (bm.get(i % 400, i / 400) ? 0 : 255);
-		CameraFrameSource.feed(lum, 400, 200);
+		showBarcode(digits);
 		waitUntil("scan", () -> cam.isFinishing());
 		shadowOf(host).receiveResult(r.intent, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
 		settle();
-	}
-
-	private void choose(AVActivity host, int field, int row) {
-		click(host, field);
-		tapRow((ListView) dialog(host, VZySelectItemDialog.class).getView().findViewById(R.id.list_grade), row);
-		settle();
-	}
-
-	private void pick(ImageActivity picker, int... cells) {
-		GridView grid = picker.findViewById(R.id.gridView1);
-		for (int c : cells)
-			row(grid, c).findViewById(R.id.check_little).performClick();
-		click(picker, R.id.btn_upload);
-		waitUntil("upload", () -> picker.isFinishing());
-	}
-
-	private void tapIn(AVActivity host, Class<?> dialog, int button) {
-		((android.support.v4.app.Fragment) dialog(host, dialog)).getView().findViewById(button).performClick();
 	}
 
 	private static GridView grid(Activity a) {
@@ -141,19 +54,13 @@ public class SubmitBookJobsTest extends VZyJobTest {
 	}
 
 	private VZyUploadTaskActivity hub(VZyMainActivity main) {
-		click(main, R.id.btn_bottom_3);
-		settle();
+		tasks(main);
 		click(main, R.id.btn_upload_book);
 		return next(VZyUploadTaskActivity.class);
 	}
 
 	private static int cells(Activity a) {
 		return grid(a).getAdapter().getCount();
-	}
-
-	private void operate(AVActivity editor, int cell, int button) {
-		row(grid(editor), cell).findViewById(R.id.btn_delete).performClick();
-		tapIn(editor, VZyUploadAnswerOperateDialog.class, button);
 	}
 
 	private int colour(Object file) {
@@ -164,14 +71,6 @@ public class SubmitBookJobsTest extends VZyJobTest {
 
 	private List<Integer> pages(Map<String, Object> book) {
 		return java.util.Arrays.stream(String.valueOf(book.get("catalogs")).split("\\|")).map(this::colour).collect(Collectors.toList());
-	}
-
-	private static String t(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity a, String code) {
-		((EditText) a.findViewById(R.id.edit_QR_Code)).setText(code);
 	}
 
 	private Notification notice(Context c) {
@@ -192,23 +91,23 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		VZyMainActivity main = launchAsUser1();
 		VZyAddBookCoverActivity cover = faqAddBook(main);
 		assertEquals("新建教材", text(cover, R.id.txt_title));
-		photo(cover, 1, Color.GREEN);
+		coverPhoto(cover, GALLERY, Color.GREEN);
 		click(cover, R.id.btn_cover_photo);
 		click(next(VZyShowNoUploadImageActivity.class), R.id.btn_delete);
 		click(cover, R.id.btn_upload);
 		assertToast("请先拍照");
-		photo(cover, 0, Color.RED);
+		coverPhoto(cover, CAMERA, Color.RED);
 		click(cover, R.id.btn_upload);
 		VZyAddBookCIPActivity cip = next(VZyAddBookCIPActivity.class);
 		click(cip, R.id.image_example);
 		next(VZyShowExampleImageActivity.class);
-		photo(cip, 1, Color.BLUE);
+		coverPhoto(cip, GALLERY, Color.BLUE);
 		click(cip, R.id.btn_upload);
 		VZyAddBookBarcodeActivity code = next(VZyAddBookBarcodeActivity.class);
 		scan(code, "978730312345");
 		assertEquals("9787303123452", text(code, R.id.edit_QR_Code));
 		click(code, R.id.btn_upload);
-		tapIn(code, VZyUploadTeachingMaterialRemindDialog.class, R.id.btn_commit);
+		click(dialog(code, VZyUploadTeachingMaterialRemindDialog.class), R.id.btn_commit);
 		settle();
 		assertTrue(cover.isFinishing() && cip.isFinishing() && code.isFinishing());
 		Map<String, Object> b = store.first("apply_books", "bar_code", "9787303123452");
@@ -230,13 +129,13 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		store.get("books", 1).put("uploader", 1L);
 		VZyMainActivity main = launchAsUser1();
 		VZyConfirmDialog ask = dialog(main, VZyConfirmDialog.class);
-		assertEquals("你有未完成上传的书，你要继续上传吗？", t(ask.getView(), R.id.txt_local));
-		ask.getView().findViewById(R.id.btn_commit).performClick();
+		assertEquals("你有未完成上传的书，你要继续上传吗？", text(ask.getView(), R.id.txt_local));
+		click(ask, R.id.btn_commit);
 		VZyUploadingTaskActivity list = next(VZyUploadingTaskActivity.class);
 		ListView books = list.findViewById(R.id.list_book);
 		View r0 = row(books, 0);
-		assertEquals("已完成2页 数学 七年级 2014版", t(r0, R.id.txt_book_name) + " " + t(r0, R.id.txt_subject) + " " + t(r0, R.id.txt_grade) + " " + t(r0, R.id.txt_press));
-		assertEquals("已完成0页", t(row(books, 1), R.id.txt_book_name));
+		assertEquals("已完成2页 数学 七年级 2014版", text(r0, R.id.txt_book_name) + " " + text(r0, R.id.txt_subject) + " " + text(r0, R.id.txt_grade) + " " + text(r0, R.id.txt_press));
+		assertEquals("已完成0页", text(row(books, 1), R.id.txt_book_name));
 		click(list, R.id.btn_delete);
 		click(list, R.id.btn_confirm_delete);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -245,7 +144,7 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		AlertDialog sure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确定要删除这1本未完成的书吗？", shadowOf(sure).getMessage().toString());
 		sure.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		waitUntil("deleted", () -> books.getAdapter().getCount() == 1);
+		waitRows(books, 1);
 		assertEquals(1, store.t("apply_books").size());
 		list.finish();
 		click(main, R.id.btn_upload_book);
@@ -253,27 +152,27 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		assertEquals("共1册 共1册", text(hub, R.id.txt_uploading_num) + " " + text(hub, R.id.txt_uploaded_num));
 		click(hub, R.id.btn_uploaded);
 		ListView done = next(VZyUploadedTaskActivity.class).findViewById(R.id.list_book);
-		assertEquals("数学 七年级上册", t(row(done, 0), R.id.txt_book_name));
+		assertEquals("数学 七年级上册", text(row(done, 0), R.id.txt_book_name));
 		tapRow(done, 0);
 		assertEquals("数学 七年级上册", text(next(VZyPracticePageActivity.class), R.id.txt_name));
 	}
 
 	@Test
 	public void createBookAndEditItsAnswers() throws Exception {
-		gallery(3);
+		gallery(Color.RED, Color.GREEN, Color.BLUE);
 		VZyMainActivity main = launchAsUser1();
 		VZyUploadTaskActivity hub = hub(main);
 		click(hub, R.id.btn_upload_answer);
 		VZyAddBookCoverWorkActivity cover = next(VZyAddBookCoverWorkActivity.class);
 		click(cover, R.id.btn_upload);
 		assertToast("请先拍照");
-		photo(cover, 1, Color.GREEN);
+		coverPhoto(cover, GALLERY, Color.GREEN);
 		click(cover, R.id.btn_upload);
 		VZyAddBookCIPWorkActivity cip = next(VZyAddBookCIPWorkActivity.class);
-		photo(cip, 0, Color.YELLOW);
+		coverPhoto(cip, CAMERA, Color.YELLOW);
 		click(cip, R.id.btn_upload);
 		VZyAddBookBarcodeWorkActivity code = next(VZyAddBookBarcodeWorkActivity.class);
-		type(code, "9787407123453");
+		type(code, R.id.edit_QR_Code, "9787407123453");
 		click(code, R.id.btn_upload);
 		VZyAddBookAnswerWorkActivity edit = next(VZyAddBookAnswerWorkActivity.class);
 		assertTrue(cover.isFinishing() && cip.isFinishing() && code.isFinishing() && !hub.isFinishing());
@@ -288,23 +187,24 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		assertEquals(4, grid.getAdapter().getCount());
 		tapRow(grid, 1);
 		next(VZyShowCameraActivity.class).finish();
-		pick(picker, 3, 1);
+		pickPages(picker, 3, 1);
 		waitUntil("two pages", () -> cells(edit) == 3);
 		assertEquals(asList(Color.RED, Color.BLUE), pages(b));
 		tapRow(grid(edit), 2);
 		ImageActivity camera = next(ImageActivity.class);
-		photoFor(camera, () -> tapRow((GridView) camera.findViewById(R.id.gridView1), 0), Color.CYAN);
+		tapRow((GridView) camera.findViewById(R.id.gridView1), 0);
+		photo(camera, -1, Color.CYAN);
 		waitUntil("camera page", () -> cells(edit) == 4);
 		operate(edit, 0, R.id.btn_delete);
 		waitUntil("deleted", () -> cells(edit) == 3);
 		operate(edit, 1, R.id.btn_pre);
-		pick(next(ImageActivity.class), 2);
+		pickPages(next(ImageActivity.class), 2);
 		waitUntil("inserted", () -> cells(edit) == 4);
 		assertEquals(asList(Color.BLUE, Color.GREEN, Color.CYAN), pages(b));
 		click(edit, R.id.btn_upload);
 		VZyUploadRemindDialog done = dialog(edit, VZyUploadRemindDialog.class);
-		assertEquals("审核通过后，你可以获得50活力哦！", t(done.getView(), R.id.txt_content));
-		done.getView().findViewById(R.id.btn_commit).performClick();
+		assertEquals("审核通过后，你可以获得50活力哦！", text(done.getView(), R.id.txt_content));
+		click(done, R.id.btn_commit);
 		settle();
 		assertTrue(edit.isFinishing() && hub.isFinishing() && !main.isFinishing());
 		assertEquals(1L, b.get("_state"));
@@ -313,7 +213,7 @@ public class SubmitBookJobsTest extends VZyJobTest {
 
 	@Test
 	public void pickerKeepsFivePicksInTheirOrder() throws Exception {
-		gallery(6);
+		gallery(COLORS);
 		store.add("apply_books", m("apply_user_id", 1L, "catalogs", "", "catalogs_thumbnail", "", "_state", 0L));
 		VZyMainActivity main = launchAsUser1();
 		click(hub(main), R.id.btn_uploading);
@@ -324,15 +224,15 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		GridView grid = picker.findViewById(R.id.gridView1);
 		for (int c = 1; c <= 6; c++)
 			row(grid, c).findViewById(R.id.check_little).performClick();
-		assertEquals("第4页  第5页", t(row(grid, 4), R.id.checkBox1) + " " + t(row(grid, 5), R.id.checkBox1) + " " + t(row(grid, 6), R.id.checkBox1));
+		assertEquals("第4页  第5页", text(row(grid, 4), R.id.checkBox1) + " " + text(row(grid, 5), R.id.checkBox1) + " " + text(row(grid, 6), R.id.checkBox1));
 		row(grid, 2).findViewById(R.id.check_little).performClick();
-		assertEquals("第4页", t(row(grid, 6), R.id.checkBox1));
-		pick(picker);
+		assertEquals("第4页", text(row(grid, 6), R.id.checkBox1));
+		pickPages(picker);
 		waitUntil("four pages", () -> cells(edit) == 5);
 		Map<String, Object> b = store.t("apply_books").get(0);
 		assertEquals(asList(Color.BLACK, Color.YELLOW, Color.BLUE, Color.RED), pages(b));
 		tapRow(grid(edit), 4);
-		pick(next(ImageActivity.class));
+		pickPages(next(ImageActivity.class));
 		assertEquals(5, cells(edit));
 		assertEquals(4, pages(b).size());
 	}
@@ -340,23 +240,23 @@ public class SubmitBookJobsTest extends VZyJobTest {
 	@Test
 	public void submitTextbookWithTheOldForm() throws Exception {
 		VZyMainActivity main = launchAsUser1();
-		VZyAddBookActivity form = open(VZyAddBookActivity.class, new Intent(main, VZyAddBookActivity.class));
+		VZyAddBookActivity form = open(VZyAddBookActivity.class);
 		choose(form, R.id.btn_select_grade, 6);
 		choose(form, R.id.btn_select_subject, 1);
 		click(form, R.id.btn_upload);
 		assertToast("请先完善以上信息");
 		choose(form, R.id.btn_version, 1);
 		assertEquals("七年级 数学 2014", text(form, R.id.btn_grade) + " " + text(form, R.id.btn_subject) + " " + text(form, R.id.txt_version));
-		type(form, "9787407123453");
+		type(form, R.id.edit_QR_Code, "9787407123453");
 		click(form, R.id.btn_upload);
 		assertToast("您的书的条形码输入有问题，请重新扫描或输入");
 		scan(form, "978710712345");
 		assertEquals("9787107123450", text(form, R.id.edit_QR_Code));
 		click(form, R.id.btn_upload);
 		VZyAddBookSecondActivity second = next(VZyAddBookSecondActivity.class);
-		photo(second, 1, Color.MAGENTA);
+		coverPhoto(second, GALLERY, Color.MAGENTA);
 		click(second, R.id.btn_upload);
-		tapIn(second, VZyUploadTeachingMaterialRemindDialog.class, R.id.btn_commit);
+		click(dialog(second, VZyUploadTeachingMaterialRemindDialog.class), R.id.btn_commit);
 		settle();
 		assertTrue(form.isFinishing() && second.isFinishing());
 		Map<String, Object> b = store.first("apply_books", "bar_code", "9787107123450");
@@ -366,10 +266,10 @@ public class SubmitBookJobsTest extends VZyJobTest {
 
 	@Test
 	public void uploadBookAndAnswersWithTheOldForm() throws Exception {
-		gallery(2);
+		gallery(Color.RED, Color.GREEN);
 		VZyMainActivity main = launchAsUser1();
 		VZyUploadTaskActivity hub = hub(main);
-		VZyUploadBookActivity form = open(VZyUploadBookActivity.class, new Intent(hub, VZyUploadBookActivity.class));
+		VZyUploadBookActivity form = open(VZyUploadBookActivity.class);
 		choose(form, R.id.btn_select_grade, 7);
 		choose(form, R.id.btn_select_subject, 2);
 		click(form, R.id.btn_upload);
@@ -378,7 +278,7 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		click(form, R.id.btn_has_not_code);
 		click(form, R.id.btn_upload);
 		VZyUploadBookSecondNextActivity second = next(VZyUploadBookSecondNextActivity.class);
-		photo(second, 0, Color.GREEN);
+		coverPhoto(second, CAMERA, Color.GREEN);
 		click(second, R.id.btn_upload);
 		VZyUploadBookThirdNextActivity third = next(VZyUploadBookThirdNextActivity.class);
 		assertTrue(form.isFinishing() && second.isFinishing());
@@ -386,14 +286,14 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		Map<String, Object> b = store.first("apply_books", "grade_id", 8L);
 		assertEquals(asList(3L, "2015", "", 0L, Color.GREEN), asList(b.get("subject_id"), b.get("version"), b.get("bar_code"), b.get("_state"), colour(b.get("cover_photo"))));
 		tapRow(grid(third), 0);
-		pick(next(ImageActivity.class), 1, 2);
+		pickPages(next(ImageActivity.class), 1, 2);
 		waitUntil("two pages", () -> cells(third) == 3);
 		operate(third, 0, R.id.bth_next_page);
-		pick(next(ImageActivity.class), 2);
+		pickPages(next(ImageActivity.class), 2);
 		waitUntil("inserted", () -> cells(third) == 4);
 		assertEquals(asList(Color.GREEN, Color.RED, Color.RED), pages(b));
 		click(third, R.id.btn_upload);
-		tapIn(third, VZyUploadRemindDialog.class, R.id.btn_commit);
+		click(dialog(third, VZyUploadRemindDialog.class), R.id.btn_commit);
 		settle();
 		assertTrue(third.isFinishing() && hub.isFinishing() && !main.isFinishing());
 		assertEquals(1L, b.get("_state"));

@@ -7,14 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static vzy.server.VZyStore.m;
 
 import android.app.AlertDialog;
-import android.content.*;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.*;
 import android.graphics.drawable.*;
-import android.net.Uri;
 import android.widget.*;
-import android.view.View;
 
 import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
@@ -22,46 +17,17 @@ import com.v.zy.mobile.activity.*;
 import com.v.zy.mobile.batchSelection.ImageTestPaperActivity;
 import com.v.zy.mobile.dialog.*;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Map;
 
 import org.junit.Test;
 import org.prilarex.mobile.ui.widget.VViewPager;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import vzy.server.VZyStore;
 
-/** Jobs 35 to 38 of jobs.md: test papers. */
+/** Jobs 35 to 38 of jobs.md: test papers (and job 42 picking their school). */
 public class TestPaperJobsTest extends VZyJobTest {
-	/** The phone's photo library as the media provider reports it. */
-	public static class Gallery extends ContentProvider {
-		static String[] paths;
-
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			MatrixCursor c = new MatrixCursor(new String[] { "_data" });
-			for (String x : paths) c.addRow(new Object[] { x });
-			return c;
-		}
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	private static String photo(File f, int color) throws Exception {
-		Bitmap b = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-		b.eraseColor(color);
-		try (FileOutputStream os = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.JPEG, 90, os);
-		}
-		return f.getPath();
-	}
-
 	/** An approved paper of academic year 14-15 uploaded by 学生甲, with answer pages p1.png, p2.png... */
 	private void paper(String name, long month, long grade, long subject, long type, long school, int pages) {
 		Object id = store.add("test_papers", m("name", name, "academic_year", "14-15", "month", month, "grade", grade, "subject",
@@ -72,17 +38,11 @@ public class TestPaperJobsTest extends VZyJobTest {
 		}
 	}
 
-	private static String text(View v, int id) { return ((TextView) v.findViewById(id)).getText().toString(); }
-
 	private void pending(String name, long subject, String pages, long state) {
 		store.add("pending_test_papers", m("name", name, "academic_year", "14-15", "month", 9L, "grade", 7L, "subject", subject,
 				"type", 1L, "school_id", 2L, "uploader", 1L, "upload_nickname", "小互同学", "answer", pages, "answer_thumbnail", pages,
 				"_state", state));
 	}
-
-	private static int rows(AbsListView l) { return l.getAdapter().getCount(); }
-
-	private void waitRows(AbsListView l, int n) { waitUntil(n + " rows", () -> rows(l) == n); }
 
 	private void only(AbsListView l, String name) {
 		waitUntil("only " + name, () -> rows(l) == 1 && name.equals(text(row(l, 0), R.id.test_paper_name)));
@@ -96,14 +56,12 @@ public class TestPaperJobsTest extends VZyJobTest {
 		settle();
 	}
 
-	private static String text(VZyTestPaperActivity a, int id) { return text(a.getView(), id); }
-
 	@Test
 	public void browseSchoolPapersWithFiltersAndViewAnswers() {
 		paper("七年级数学月考", 10, 7, 2, 2, 2, 2);
 		paper("八年级英语期中", 11, 8, 3, 3, 2, 0);
 		paper("海淀高中数学月考", 10, 7, 2, 2, 3, 0);
-		VZyMainActivity main = loggedIn();
+		VZyMainActivity main = launchAsUser1();
 		VZyTestPaperActivity tp = hostPage(main, new VZyTestPaperActivity());
 		assertEquals("海淀实验中学试卷", text(tp, R.id.txt_title));
 		ListView list = tp.getView().findViewById(R.id.list_test_paper);
@@ -137,74 +95,39 @@ public class TestPaperJobsTest extends VZyJobTest {
 		pager.setCurrentItem(1);
 		settle();
 		assertEquals("2/2", text(show, R.id.txt_num));
-		tp.getView().findViewById(R.id.btn_select_school).performClick();
+		click(tp, R.id.btn_select_school);
 		VZySelectLocalActivity local = next(VZySelectLocalActivity.class);
-		dialog(local, VZyLocalConfirmDialog.class).getView().findViewById(R.id.btn_commit).performClick();
+		click(dialog(local, VZyLocalConfirmDialog.class), R.id.btn_commit);
 		tapRow(list(next(VZyChooseUserSchoolActivity.class), R.id.list), 0);
 		tapRow(list(next(VZyChooseUserSchoolActivity.class), R.id.list), 2);
-		tapRow(list(next(VZySelectSchoolActivity.class), R.id.list), 0);
+		VZySelectSchoolActivity schools = next(VZySelectSchoolActivity.class);
+		tapRow(list(schools, R.id.list), 0);
 		settle();
 		assertEquals("海淀高级中学试卷", text(tp, R.id.txt_title));
 		only(list, "海淀高中数学月考");
-	}
-
-	/** Taps the camera tile and answers as the camera app does: a photo written to the asked-for file, or a cancel. */
-	private void shoot(ImageTestPaperActivity g, boolean ok) throws Exception {
-		tapRow((AbsListView) g.findViewById(R.id.gridView1), 0);
-		Intent cam = shadowOf(g).getNextStartedActivityForResult().intent;
-		Uri out = cam.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		if (ok) photo(new File(out.getPath()), 0xff22aa44);
-		shadowOf(g).receiveResult(cam, ok ? android.app.Activity.RESULT_OK : android.app.Activity.RESULT_CANCELED, new Intent());
-		settle();
-	}
-
-	private static <T extends AbsListView> T list(android.app.Activity a, int id) { return a.findViewById(id); }
-
-	private VZyMainActivity loggedIn() {
-		VZyMainActivity main = launchAsUser1();
-		return main;
-	}
-
-	private VZyUploadTestPaperTaskActivity hub() {
-		return open(VZyUploadTestPaperTaskActivity.class, new Intent(RuntimeEnvironment.getApplication(), VZyUploadTestPaperTaskActivity.class));
-	}
-
-	private static void tap(AbsListView l, int position, int child) { row(l, position).findViewById(child).performClick(); }
-
-	/** A page tile's operate dialog: previous / next (insert there) or delete. */
-	private void operate(VZyUploadTestPaper2Activity edit, AbsListView grid, int tile, int button) {
-		tap(grid, tile, R.id.btn_delete);
-		dialog(edit, VZyUploadAnswerOperateDialog.class).getView().findViewById(button).performClick();
-	}
-
-	private void pick(VZyUploadTestPaper1Activity up, int button, int position) {
-		click(up, button);
-		VZySelectItemDialog d = dialog(up, VZySelectItemDialog.class);
-		tapRow((ListView) d.getView().findViewById(R.id.list_grade), position);
-		settle();
+		assertTrue(schools.isFinishing());
+		assertEquals(2L, VZyGlobal.getUser().getSchoolId());
+		assertEquals(2L, VZyStore.n(store.get("users", 1).get("school_id")));
 	}
 
 	@Test
 	public void uploadANewPaperAndPublishIt() throws Exception {
-		File camera = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/Camera");
-		camera.mkdirs();
-		Gallery.paths = new String[] { photo(new File(camera, "p1.jpg"), 0xff3366aa), photo(new File(camera, "p2.jpg"), 0xffaa6633) };
-		Robolectric.buildContentProvider(Gallery.class).create("media");
-		loggedIn();
-		VZyUploadTestPaperTaskActivity hub = hub();
+		gallery(0xff3366aa, 0xffaa6633);
+		launchAsUser1();
+		VZyUploadTestPaperTaskActivity hub = open(VZyUploadTestPaperTaskActivity.class);
 		assertEquals("共0册", text(hub, R.id.txt_uploading_num));
 		click(hub, R.id.btn_upload_answer);
 		VZyUploadTestPaper1Activity up = next(VZyUploadTestPaper1Activity.class);
 		click(up, R.id.btn_upload);
 		assertToast("请先选择以上参数");
-		pick(up, R.id.btn_select_grade, 6);
-		pick(up, R.id.btn_select_subject, 1);
-		pick(up, R.id.btn_select_year, 1);
-		pick(up, R.id.btn_select_month, 9);
+		choose(up, R.id.btn_select_grade, 6);
+		choose(up, R.id.btn_select_subject, 1);
+		choose(up, R.id.btn_select_year, 1);
+		choose(up, R.id.btn_select_month, 9);
 		ShadowToast.reset();
 		click(up, R.id.btn_upload);
 		assertToast("请先选择以上参数");
-		pick(up, R.id.btn_type, 1);
+		choose(up, R.id.btn_type, 1);
 		assertEquals("七年级 数学 15-16学年 10月份 月考", text(up, R.id.txt_grade) + " " + text(up, R.id.txt_subject) + " "
 				+ text(up, R.id.txt_year) + " " + text(up, R.id.txt_month) + " " + text(up, R.id.txt_type));
 		click(up, R.id.btn_upload);
@@ -221,29 +144,26 @@ public class TestPaperJobsTest extends VZyJobTest {
 		AbsListView grid = list(edit, R.id.grid_upload);
 		tapRow(grid, 0);
 		ImageTestPaperActivity gallery = next(ImageTestPaperActivity.class);
-		AbsListView photos = list(gallery, R.id.gridView1);
-		assertEquals(3, rows(photos));
-		tap(photos, 1, R.id.check_little);
-		tap(photos, 2, R.id.check_little);
-		click(gallery, R.id.btn_upload);
+		assertEquals(3, rows(list(gallery, R.id.gridView1)));
+		pickPages(gallery, 1, 2);
 		waitRows(grid, 3);
 		String[] two = p.get("answer").toString().split("\\|");
 		assertEquals(2, two.length);
-		operate(edit, grid, 1, R.id.btn_pre);
-		gallery = next(ImageTestPaperActivity.class);
-		tap(list(gallery, R.id.gridView1), 1, R.id.check_little);
-		click(gallery, R.id.btn_upload);
+		operate(edit, 1, R.id.btn_pre);
+		pickPages(next(ImageTestPaperActivity.class), 1);
 		waitRows(grid, 4);
 		String[] three = p.get("answer").toString().split("\\|");
 		assertEquals(two[0] + " " + two[1], three[0] + " " + three[2]);
-		operate(edit, grid, 0, R.id.btn_delete);
+		operate(edit, 0, R.id.btn_delete);
 		waitRows(grid, 3);
 		assertEquals(three[1] + "|" + three[2], p.get("answer"));
-		operate(edit, grid, 1, R.id.bth_next_page);
+		operate(edit, 1, R.id.bth_next_page);
 		gallery = next(ImageTestPaperActivity.class);
-		shoot(gallery, false);
+		tapRow(list(gallery, R.id.gridView1), 0);
+		photo(gallery, -1, 0);
 		assertToast("您取消了拍照");
-		shoot(gallery, true);
+		tapRow(list(gallery, R.id.gridView1), 0);
+		photo(gallery, -1, 0xff22aa44);
 		waitRows(grid, 4);
 		assertTrue(p.get("answer").toString().startsWith(three[1] + "|" + three[2] + "|"));
 		click(edit, R.id.btn_upload);
@@ -252,7 +172,7 @@ public class TestPaperJobsTest extends VZyJobTest {
 		assertEquals(1L, p.get("_state"));
 		assertEquals(0, VZyGlobal.getEditingTestPaper().size());
 		waitUntil("count", () -> "共0册".equals(text(hub, R.id.txt_uploading_num)));
-		done.getView().findViewById(R.id.btn_commit).performClick();
+		click(done, R.id.btn_commit);
 		assertTrue(edit.isFinishing() && hub.isFinishing());
 	}
 
@@ -264,7 +184,7 @@ public class TestPaperJobsTest extends VZyJobTest {
 		VZyMainActivity main = launchAsUser1();
 		VZyConfirmDialog ask = dialog(main, VZyConfirmDialog.class);
 		assertEquals("你有未完成上传的试卷，你要继续上传吗？", text(ask.getView(), R.id.txt_local));
-		ask.getView().findViewById(R.id.btn_commit).performClick();
+		click(ask, R.id.btn_commit);
 		VZyUploadingTestPaperTaskActivity list = next(VZyUploadingTestPaperTaskActivity.class);
 		assertEquals("未完成试卷", text(list, R.id.txt_title));
 		ListView rows = list.findViewById(R.id.list_book);
@@ -273,7 +193,7 @@ public class TestPaperJobsTest extends VZyJobTest {
 		click(list, R.id.btn_confirm_delete);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		int second = "未完成二".equals(text(row(rows, 0), R.id.test_paper_name)) ? 0 : 1;
-		tap(rows, second, R.id.check_delete);
+		row(rows, second).findViewById(R.id.check_delete).performClick();
 		click(list, R.id.btn_confirm_delete);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("你确定要删除这1本未完成的试卷吗？", shadowOf(confirm).getMessage().toString());
@@ -283,7 +203,7 @@ public class TestPaperJobsTest extends VZyJobTest {
 		tapRow(rows, 0);
 		VZyUploadTestPaper2Activity edit = next(VZyUploadTestPaper2Activity.class);
 		assertEquals(2, rows(list(edit, R.id.grid_upload)));
-		VZyUploadTestPaperTaskActivity hub = hub();
+		VZyUploadTestPaperTaskActivity hub = open(VZyUploadTestPaperTaskActivity.class);
 		assertEquals("共1册", text(hub, R.id.txt_uploaded_num));
 		click(hub, R.id.btn_uploaded);
 		VZyUploadedTestPaperTaskActivity done = next(VZyUploadedTestPaperTaskActivity.class);

@@ -5,23 +5,51 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.location.LocationClient;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.VZyJumpActivity;
+import com.v.zy.mobile.activity.VZyJobSetActivity;
 import com.v.zy.mobile.activity.VZyMainActivity;
+import com.v.zy.mobile.activity.VZyPracticePageActivity;
+import com.v.zy.mobile.activity.VZyRecentOperateActivity;
+import com.v.zy.mobile.dialog.VZyFunctionChoiceDialog;
+import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
+import com.v.zy.mobile.dialog.VZySelectItemDialog;
+import com.v.zy.mobile.dialog.VZyUploadAnswerOperateDialog;
 import com.v.zy.other.VZyManagerShare;
 
+import device.camera.CameraFrameSource;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,8 +68,10 @@ import org.prilarex.utils.notification.VNotificationManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import vzy.server.VZyJson;
 import vzy.server.VZyServer;
 import vzy.server.VZyStore;
 
@@ -193,11 +223,23 @@ public abstract class VZyJobTest {
 		return activity;
 	}
 
-	/** Starts the app from its launcher and follows it to the main screen (a later run: guide already seen). */
-	protected VZyMainActivity launchToMain() {
+	/** A later run (guide seen), with that account cached by an earlier login (none if null): opens the launcher. */
+	protected VZyJumpActivity launch(long id, String account, Intent intent) {
+		if (account != null) {
+			com.v.zy.model.VZyUser u = new com.v.zy.model.VZyUser();
+			u.setId(id);
+			u.setAccount(account);
+			u.setPassword("123456");
+			VZyGlobal.getCacheDB().addUser(u);
+		}
 		RuntimeEnvironment.getApplication().getSharedPreferences("isLoadFirst", 0).edit()
 				.putBoolean("isLoadFirst", false).commit();
-		Robolectric.buildActivity(VZyJumpActivity.class).setup();
+		return Robolectric.buildActivity(VZyJumpActivity.class, intent).setup().get();
+	}
+
+	/** A later run without a cached user, followed to Main. */
+	protected VZyMainActivity launchToMain() {
+		launch(0, null, null);
 		return next(VZyMainActivity.class);
 	}
 
@@ -223,14 +265,7 @@ public abstract class VZyJobTest {
 
 	/** Starts the app with user 1 (QQOPENID0001) cached from an earlier run, waits for its auto-login, then opens Main. */
 	protected VZyMainActivity launchAsUser1() {
-		com.v.zy.model.VZyUser u = new com.v.zy.model.VZyUser();
-		u.setId(1);
-		u.setAccount("QQOPENID0001");
-		u.setPassword("123456");
-		VZyGlobal.getCacheDB().addUser(u);
-		RuntimeEnvironment.getApplication().getSharedPreferences("isLoadFirst", 0).edit()
-				.putBoolean("isLoadFirst", false).commit();
-		Robolectric.buildActivity(VZyJumpActivity.class).setup();
+		launch(1, "QQOPENID0001", null);
 		waitUntil("auto-login", () -> VZyGlobal.hasUser() && VZyGlobal.getUser().hasNickname());
 		settle();
 		return next(VZyMainActivity.class);
@@ -254,24 +289,187 @@ public abstract class VZyJobTest {
 		list.performItemClick(row(list, position), position, position);
 	}
 
-	/** Waits for a dialog fragment of that class on the host and returns it once its view exists. */
+	/** The fragment of that class added last to the host (a dialog or a page), or null. */
 	@SuppressWarnings("unchecked")
-	protected <T> T dialog(android.support.v4.app.FragmentActivity host, Class<T> cls) {
+	protected static <T> T added(FragmentActivity host, Class<T> cls) {
+		try {
+			Field f = host.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
+			f.setAccessible(true);
+			List<?> l = (List<?>) f.get(host.getSupportFragmentManager());
+			for (int i = l == null ? -1 : l.size() - 1; i >= 0; i--)
+				if (cls.isInstance(l.get(i)))
+					return (T) l.get(i);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		return null;
+	}
+
+	/** Waits for a dialog fragment of that class on the host and returns it once its view exists. */
+	protected <T> T dialog(FragmentActivity host, Class<T> cls) {
 		final Object[] found = new Object[1];
-		waitUntil("dialog " + cls.getSimpleName(), () -> {
-			try {
-				Field f = host.getSupportFragmentManager().getClass().getDeclaredField("mAdded");
-				f.setAccessible(true);
-				List<?> added = (List<?>) f.get(host.getSupportFragmentManager());
-				if (added != null)
-					for (Object x : added)
-						if (cls.isInstance(x) && ((android.support.v4.app.Fragment) x).getView() != null)
-							found[0] = x;
-			} catch (ReflectiveOperationException e) {
-				throw new RuntimeException(e);
+		waitUntil("dialog " + cls.getSimpleName(), () -> (found[0] = added(host, cls)) != null
+				&& ((Fragment) found[0]).getView() != null);
+		return cls.cast(found[0]);
+	}
+
+	protected static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Fragment f, int id) {
+		return text(f.getView(), id);
+	}
+
+	protected static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	protected static void type(Fragment f, int id, String s) {
+		((TextView) f.getView().findViewById(id)).setText(s);
+	}
+
+	protected static void click(Fragment f, int id) {
+		f.getView().findViewById(id).performClick();
+	}
+
+	protected static <T extends AbsListView> T list(Activity a, int id) {
+		return a.findViewById(id);
+	}
+
+	protected static int rows(AbsListView l) {
+		return l.getAdapter().getCount();
+	}
+
+	protected void waitRows(AbsListView l, int n) {
+		waitUntil(n + " rows", () -> rows(l) == n);
+	}
+
+	/** Opens a screen by a plain intent, as the host does for one that nothing present starts. */
+	protected <T extends Activity> T open(Class<T> cls) {
+		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** The request texts the server received with that code. */
+	protected List<String> sent(long code) {
+		synchronized (server.requests) {
+			return server.requests.stream().filter(r -> VZyStore.n(((Map<?, ?>) VZyJson.parse(r)).get("code")) == code)
+					.collect(java.util.stream.Collectors.toList());
+		}
+	}
+
+	/** Main → Tasks page. */
+	protected VZyJobSetActivity tasks(VZyMainActivity main) {
+		click(main, R.id.btn_bottom_3);
+		settle();
+		return dialog(main, VZyJobSetActivity.class);
+	}
+
+	/** Tasks → settings icon: the side panel. */
+	protected VZyMoreOperatorDialog sidePanel(VZyMainActivity main) {
+		click(tasks(main), R.id.image_setting);
+		return dialog(main, VZyMoreOperatorDialog.class);
+	}
+
+	/** Main page 0, recommended list: taps the book of that name and opens the Book page. */
+	protected VZyPracticePageActivity openBook(FragmentActivity main, String name) {
+		AbsListView l = dialog(main, VZyRecentOperateActivity.class).getView().findViewById(R.id.list);
+		waitUntil("recommended books", () -> l.getAdapter() != null && rows(l) > 2);
+		for (int i = 0;; i++)
+			if (name.equals(text(row(l, i), R.id.txt_name))) {
+				tapRow(l, i);
+				return next(VZyPracticePageActivity.class);
 			}
-			return found[0] != null;
-		});
-		return (T) found[0];
+	}
+
+	/** Opens the selection dialog of that field and taps its row. */
+	protected void choose(FragmentActivity a, int field, int row) {
+		click(a, field);
+		tapRow((AbsListView) dialog(a, VZySelectItemDialog.class).getView().findViewById(R.id.list_grade), row);
+		settle();
+	}
+
+	protected static final int CAMERA = 0, GALLERY = 1;
+
+	protected static File jpeg(File f, int colour) throws Exception {
+		Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		b.eraseColor(colour);
+		f.getParentFile().mkdirs();
+		try (FileOutputStream o = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.JPEG, 90, o);
+		}
+		return f;
+	}
+
+	/**
+	 * Answers the camera or gallery intent the screen starts (after tapping row source of the photo picker, or -1
+	 * when the screen starts it itself) as that app would: a JPEG of the colour, or a cancel for colour 0.
+	 */
+	protected void photo(Activity a, int source, int colour) throws Exception {
+		settle();
+		if (source >= 0)
+			tapRow((AbsListView) dialog((FragmentActivity) a, VZyFunctionChoiceDialog.class).getView()
+					.findViewById(R.id.list_function), source);
+		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
+		Intent data = new Intent();
+		if (colour != 0 && MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction()))
+			jpeg(new File(((Uri) r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), colour);
+		else if (colour != 0) {
+			byte[] b = Files.readAllBytes(jpeg(new File(a.getCacheDir(), "g.jpg"), colour).toPath());
+			Uri uri = Uri.parse("content://media/external/images/media/" + (colour & 0xffffff));
+			shadowOf(a.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(b));
+			data.setData(uri);
+		}
+		shadowOf(a).receiveResult(r.intent, colour == 0 ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+		settle();
+	}
+
+	/** The phone's media store as the batch pickers query it: the JPEGs gallery() made. */
+	public static class Gallery extends ContentProvider {
+		static final List<String> PATHS = new ArrayList<String>();
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			for (String x : PATHS) c.addRow(new Object[] { x });
+			return c;
+		}
+		public String getType(Uri u) { return "image/jpeg"; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Photos of those colours in DCIM/Camera (listed after one in Pictures, which the pickers skip). */
+	protected void gallery(int... colours) throws Exception {
+		File sd = Environment.getExternalStorageDirectory();
+		Gallery.PATHS.clear();
+		Gallery.PATHS.add(jpeg(new File(sd, "Pictures/p0.jpg"), 0xffffffff).getPath());
+		for (int i = 0; i < colours.length; i++)
+			Gallery.PATHS.add(jpeg(new File(sd, "DCIM/Camera/c" + i + ".jpg"), colours[i]).getPath());
+		Robolectric.setupContentProvider(Gallery.class, "media");
+	}
+
+	/** Checks those cells of a batch picker (0 is the camera) and sends them. */
+	protected void pickPages(Activity picker, int... cells) {
+		AbsListView grid = picker.findViewById(R.id.gridView1);
+		for (int c : cells)
+			row(grid, c).findViewById(R.id.check_little).performClick();
+		click(picker, R.id.btn_upload);
+		waitUntil("picker closed", picker::isFinishing);
+	}
+
+	/** Taps an answer page's operate button, then the dialog's choice: previous/next (insert there) or delete. */
+	protected void operate(FragmentActivity editor, int page, int button) {
+		row(list(editor, R.id.grid_upload), page).findViewById(R.id.btn_delete).performClick();
+		click(dialog(editor, VZyUploadAnswerOperateDialog.class), button);
+	}
+
+	/** Shows the scanner stand-in's camera a printed EAN-13 code of those digits. */
+	protected static void showBarcode(String digits) throws Exception {
+		BitMatrix m = new MultiFormatWriter().encode(digits, BarcodeFormat.EAN_13, 400, 200);
+		byte[] y = new byte[400 * 200];
+		for (int i = 0; i < y.length; i++)
+			y[i] = (byte) (m.get(i % 400, i / 400) ? 0 : 255);
+		CameraFrameSource.feed(y, 400, 200);
 	}
 }

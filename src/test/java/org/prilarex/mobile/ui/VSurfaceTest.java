@@ -27,7 +27,6 @@ import org.prilarex.mobile.ui.utils.VViewsTag;
 import org.prilarex.utils.base.VParamKey;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
