@@ -229,4 +229,27 @@ public class VZyStore {
 		p.put("_state", 0);
 		message(n(p.get("uploader")), 5, pendingId, "审核未通过", reason);
 	}
+
+	/** Approves or rejects a pending question or answer photo (2010/2030); a review result reaches the uploader at login. */
+	public synchronized void reviewPendingQuestion(long pendingId, boolean pass, String reason) {
+		Map<String, Object> pq = get("pending_questions", pendingId);
+		pq.put("status", pass ? 1L : 2L);
+		long uid = n(pq.get("answerer_id"));
+		if (pass) {
+			Map<String, Object> q = first("questions", "chapter_id", pq.get("chapter_id"), "number", pq.get("number"));
+			if (q == null) q = add("questions", m("chapter_id", pq.get("chapter_id"), "number", pq.get("number"), "question", "",
+					"question_thumbnail", "", "question_uploader", 0L, "question_upload_time", "", "question_audit_time", "",
+					"answers", "", "answers_thumbnail", "", "answer_uploader", 0L, "answer_upload_time", "", "answer_audit_time", "", "sql_type", 0L));
+			String k = s(pq.get("_kind"));
+			q.put(k, pq.get(k));
+			q.put(k.equals("question") ? "question_thumbnail" : "answers_thumbnail", pq.get(k.equals("question") ? "question_thumbnail" : "thumbnail"));
+			q.put(k.equals("question") ? "question_uploader" : "answer_uploader", uid);
+			q.put(k.equals("question") ? "question_upload_time" : "answer_upload_time", pq.get("time"));
+			q.put(k.equals("question") ? "question_audit_time" : "answer_audit_time", now());
+			Map<String, Object> u = get("users", uid);
+			if (u != null) score(u, 1, VZyScoreOperation.AUDIT_PASS, "审核通过");
+		}
+		add("pending_results", m("user_id", uid, "pending_question_id", pendingId, "type", pass ? 1L : 0L,
+				"reason", pass ? "你上传的图片审核通过了" : reason));
+	}
 }

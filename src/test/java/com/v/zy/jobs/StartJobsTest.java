@@ -26,6 +26,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
+
+import vzy.server.VZyStore;
 import org.prilarex.mobile.ui.widget.VPageView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,6 +65,8 @@ public class StartJobsTest extends VZyJobTest {
 
 	@Test
 	public void laterRunLogsInTheCachedUserAndOpensMain() {
+		store.add("pending_questions", VZyStore.m("answerer_id", 1L, "chapter_id", 1L, "number", 4L, "_kind", "answers"));
+		store.reviewPendingQuestion(1, false, "图片不清楚");
 		launch(1, "QQOPENID0001", null);
 		next(VZyMainActivity.class);
 		waitUntil("auto-login", () -> VZyGlobal.hasUser() && VZyGlobal.getUser().hasNickname());
@@ -70,6 +74,9 @@ public class StartJobsTest extends VZyJobTest {
 		assertEquals(1, sent(2035).size());
 		assertTrue(sent(2006).get(0).contains("QQOPENID0001"));
 		assertTrue(VZyGlobal.getUserConcernList().containsKey(1L));
+		waitUntil("review notice", () -> !VZyGlobal.getMessageDB().getMessageList().isEmpty());
+		assertEquals("你的问题审核有结果了! 图片不清楚", VZyGlobal.getMessageDB().getMessageList().get(0).getTitle() + " "
+				+ VZyGlobal.getMessageDB().getMessageList().get(0).getContent());
 		assertEquals("北京市/北京市/海淀区", VZyGlobal.getLocalInfo().getProvince() + "/"
 				+ VZyGlobal.getLocalInfo().getCity() + "/" + VZyGlobal.getLocalInfo().getDistrict());
 	}
