@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import vzy.server.VZyServer;
 
@@ -38,6 +40,8 @@ public class VZyStart {
 	public void start() throws Exception {
 		VZyServer server = VZyServer.start(0);
 		System.setProperty("vzy.server", server.url());
+		// The phone's external storage is mounted, so what the app writes there stays in the host's sandbox.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		try {
 			System.out.println("VZyStart: backend replacement on " + server.url());
 			Activity screen = Robolectric.buildActivity(VZyJumpActivity.class).setup().get();

@@ -3,7 +3,6 @@ package com.v.zy.jobs;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
-import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -19,7 +18,6 @@ import com.v.zy.mobile.nouse.*;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import vzy.server.VZyStore;
 
@@ -101,7 +99,6 @@ public class OldScreenJobsTest extends VZyJobTest {
 		assertEquals("物理 八年级上册 练习 2/50 物理 八年级 加速", text(r, R.id.txt_book_name) + " " + text(r, R.id.txt_wish_num) + " "
 				+ text(r, R.id.txt_subject) + " " + text(r, R.id.txt_grade) + " " + text(r, R.id.txt_item));
 		r.findViewById(R.id.img_item).performClick();
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(dialog(main, VZyShareDialog.class), R.id.lay_qq_friend);
 		waitUntil("share record", () -> store.first("shares", "user_id", 1L, "click_tag", 3L) != null);
 	}

@@ -16,6 +16,7 @@ import com.v.zy.mobile.activity.*;
 import com.v.zy.mobile.dialog.*;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import vzy.server.VZyStore;
 
@@ -142,6 +143,7 @@ public class ReadBookJobsTest extends VZyJobTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void readStandardAndUserAnswerPagesWithImagesFromTheServer() {
 		store.add("unlocks", VZyStore.m("uid", 1L, "book_id", 2L, "time", "2015-09-01 10:00:00"));
 		store.files.remove("ua2.png");

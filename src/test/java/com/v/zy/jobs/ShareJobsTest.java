@@ -28,7 +28,6 @@ import com.v.zy.mobile.dialog.VZyShareDialog;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,11 +36,6 @@ import vzy.server.VZyStore;
 /** Jobs 25-30 of jobs.md: sharing, the WeChat answer, the task center, inviting and scanning. */
 public class ShareJobsTest extends VZyJobTest {
 	private VZyMainActivity main;
-
-	@Before
-	public void sdCardMounted() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
 
 	@Test
 	public void shareTheAppFromTheSidePanel() throws Exception {

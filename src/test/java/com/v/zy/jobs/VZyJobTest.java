@@ -69,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import vzy.server.VZyJson;
@@ -112,6 +113,8 @@ public abstract class VZyJobTest {
 			}
 		});
 		resetStatics();
+		// The phone's external storage is mounted, so what the app writes there stays in the host's sandbox.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		server = VZyServer.start(0);
 		store = server.store();
 		System.setProperty("vzy.server", server.url());
