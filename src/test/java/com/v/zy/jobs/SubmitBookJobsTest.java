@@ -101,6 +101,9 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		VZyAddBookCIPActivity cip = next(VZyAddBookCIPActivity.class);
 		click(cip, R.id.image_example);
 		next(VZyShowExampleImageActivity.class);
+		coverPhoto(cip, GALLERY, Color.YELLOW);
+		click(cip, R.id.btn_cover_photo);
+		click(next(VZyShowNoUploadImageActivity.class), R.id.btn_delete);
 		coverPhoto(cip, GALLERY, Color.BLUE);
 		click(cip, R.id.btn_upload);
 		VZyAddBookBarcodeActivity code = next(VZyAddBookBarcodeActivity.class);

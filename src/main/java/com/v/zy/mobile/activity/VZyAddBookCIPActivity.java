@@ -68,7 +68,7 @@ public class VZyAddBookCIPActivity extends VZyTitleBackOtherActivity implements 
 			// Once an image is held, tapping shows it full screen instead of offering a new
 			// capture.
 			if(mPathCIP != null && mPathCIP.getImage() != null) {
-				startActivity(createIntent(VZyShowNoUploadImageActivity.class, createTransmitData(VZyShowNoUploadImageActivity.KEY_IMAGE_PATH, mPathCIP.getImagePath()).set(VZyShowNoUploadImageActivity.KEY_INDEX, 0)));
+				startActivity(createIntent(VZyShowNoUploadImageActivity.class, createTransmitData(VZyShowNoUploadImageActivity.KEY_IMAGE_PATH, mPathCIP.getImagePath()).set(VZyShowNoUploadImageActivity.KEY_INDEX, 1)));
 			} else {
 				VZyFunctionChoiceDialog dialog = new VZyFunctionChoiceDialog(null, this);
 				showDialog(dialog);
@@ -81,7 +81,7 @@ public class VZyAddBookCIPActivity extends VZyTitleBackOtherActivity implements 
 	@Override
 	protected void onBtnOtherClick() {
 		// Only null is checked: mPathCIP is set as soon as an option is chosen, and cleared again
-		// on failure, cancel or a 9019 with result 0.
+		// on failure, cancel or a 9019 with index 1.
 		if (mPathCIP == null) {
 			showToast("请先拍照");
 		} else {
@@ -95,8 +95,8 @@ public class VZyAddBookCIPActivity extends VZyTitleBackOtherActivity implements 
 		if (name.equals("9019")) {
 			// data must be an Integer here; a null would fail on unboxing.
 			int result = (Integer) data;
-			// Result 0 drops the held image and restores the placeholder button.
-			if (result == 0) {
+			// Index 1 (this CIP photo) drops the held image and restores the placeholder button.
+			if (result == 1) {
 				if (mPathCIP != null) {
 					mPathCIP.destroy();
 				}
