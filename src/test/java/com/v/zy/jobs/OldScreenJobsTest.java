@@ -151,6 +151,13 @@ public class OldScreenJobsTest extends VZyJobTest {
 		assertToast("你的答案已提交审核，请等待审核结果.");
 		assertEquals(1L, store.first("pending_questions", "chapter_id", 1L, "number", 3L).get("answerer_id"));
 		assertTrue(up.isFinishing());
+		click(q, R.id.btn_next);
+		click(q, R.id.btn_upload_answer);
+		VZyUploadAnswerActivity up2 = next(VZyUploadAnswerActivity.class);
+		assertEquals("当前题目：第二章 整式的加减/第1题", text(up2, R.id.txt_num));
+		tile(up2, 0, 0xff3366cc);
+		click(up2, R.id.btn_upload);
+		waitUntil("answer filed", () -> store.first("pending_questions", "chapter_id", 2L, "number", 1L) != null);
 	}
 
 	@Test

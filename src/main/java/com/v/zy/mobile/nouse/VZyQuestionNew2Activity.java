@@ -211,6 +211,7 @@ public class VZyQuestionNew2Activity extends VZyTitleBackOtherActivity
 
 	private void showQuestionByPosition(int position) {
 		VZyChapter chapter = mChapterList.get(position);
+		VZyGlobal.setSelectedChapter(chapter);
 
 		VZyQuestion q = mQuestionList.get(position);
 		// A null entry becomes an empty question, which has no question image and so shows the
