@@ -183,7 +183,7 @@ public class VZySettingActivity extends VZyTitle2Activity implements
 	private void startSelectSchool() {
 		VParams data = createTransmitData(
 				VZySelectLocalActivity.KEY_TITLE, "请选择省市");
-		VZyGlobal.setSelectSchoolOperate(0);
+		VZyGlobal.setSelectSchoolOperate(1);
 		Intent intent = createIntent(VZySelectLocalActivity.class, data);
 		startActivity(intent);
 	}
