@@ -122,7 +122,21 @@ public class OldScreenJobsTest extends VZyJobTest {
 		click(dialog(set, VZyModifySexDialog.class), R.id.btn_female);
 		waitUntil("sex", () -> VZyStore.n(store.get("users", 1L).get("sex")) == 0);
 		click(set, R.id.lay_school);
-		assertEquals("请选择省市", text(next(VZySelectLocalActivity.class), R.id.txt_title));
+		VZySelectLocalActivity local = next(VZySelectLocalActivity.class);
+		assertEquals("请选择省市", text(local, R.id.txt_title));
+		click(dialog(local, VZyLocalConfirmDialog.class), R.id.btn_choice);
+		tapRow(list(local, R.id.list_province), 2);
+		settle();
+		tapRow(list(local, R.id.list_local), 1);
+		settle();
+		click(local, R.id.btn_upload);
+		tapRow(list(next(VZyChooseUserSchoolActivity.class), R.id.list), 0);
+		tapRow(list(next(VZyChooseUserSchoolActivity.class), R.id.list), 1);
+		tapRow(list(next(VZySelectSchoolActivity.class), R.id.list), 0);
+		tapRow(list(next(VZyChooseUserSchoolActivity.class), R.id.list), 1);
+		waitUntil("school shown", () -> "南山中学".equals(text(set, R.id.txt_user_school)));
+		assertEquals("八年级 广东省/深圳市", text(set, R.id.txt_user_grade) + " " + text(set, R.id.txt_user_local));
+		assertEquals(8L, VZyStore.n(store.get("users", 1L).get("school_id")));
 		click(set, R.id.btn_logout);
 		next(VZyOtherLoginActivity.class);
 		assertFalse(VZyGlobal.hasUser());
@@ -148,6 +162,13 @@ public class OldScreenJobsTest extends VZyJobTest {
 		assertToast("你的答案已提交审核，请等待审核结果.");
 		assertEquals(1L, store.first("pending_questions", "chapter_id", 1L, "number", 3L).get("answerer_id"));
 		assertTrue(up.isFinishing());
+		click(q, R.id.btn_next);
+		click(q, R.id.btn_upload_answer);
+		VZyUploadAnswerActivity up2 = next(VZyUploadAnswerActivity.class);
+		assertEquals("当前题目：第二章 整式的加减/第1题", text(up2, R.id.txt_num));
+		tile(up2, 0, 0xff3366cc);
+		click(up2, R.id.btn_upload);
+		waitUntil("answer filed", () -> store.first("pending_questions", "chapter_id", 2L, "number", 1L) != null);
 	}
 
 	@Test
