@@ -8,6 +8,8 @@ import static vzy.server.VZyStore.s;
 import static vzy.server.VZyStore.split;
 import static vzy.server.VZyStore.today;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -235,7 +237,7 @@ public class VZyProtocol {
 			break;
 		}
 		case 2112: case 2120: out.add(bookView(book(n(o0.get("id"))))); break;
-		case 2150: out.add(with(bookView(book(l(0))), "concern_time", now())); break;
+		case 2150: out.add(with(bookView(book(l(0))), "concern_time", String.valueOf(System.currentTimeMillis()))); break;
 		case 2114: {
 			List<Object> g = new ArrayList<>();
 			for (Map<String, Object> x : st.t("grades")) g.add(with(x, "num", (long) st.where("users", "grade_id", x.get("id")).size()));
@@ -536,9 +538,15 @@ public class VZyProtocol {
 		List<Object> l = new ArrayList<>();
 		for (Map<String, Object> c : cs) {
 			Map<String, Object> b = st.get("books", n(c.get("book_id")));
-			if (b != null) l.add(with(bookView(b), "concern_time", c.get("time")));
+			if (b != null) l.add(with(bookView(b), "concern_time", millis(c.get("time"))));
 		}
 		return l;
+	}
+
+	/** A stored "yyyy-MM-dd HH:mm:ss" time as the app stamps its own: milliseconds as text. */
+	private static String millis(Object time) {
+		try { return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(time)).getTime()); }
+		catch (ParseException e) { throw new IllegalStateException(e); }
 	}
 
 	private boolean attended(long uid) { return !st.where("attendances", "uid", uid, "date", today()).isEmpty(); }

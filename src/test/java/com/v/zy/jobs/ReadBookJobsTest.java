@@ -102,9 +102,15 @@ public class ReadBookJobsTest extends VZyJobTest {
 	@Test
 	public void followAndUnfollowABook() {
 		main = launchAsUser1();
+		VZyPracticePageActivity p5 = openBook(main, "数学 高一 必修一");
+		click(p5, R.id.btn_concern);
+		waitUntil("followed", () -> text(p5, R.id.btn_concern).equals("取消关注"));
 		VZyPracticePageActivity p = openBook(main, "语文 八年级下册");
 		click(p, R.id.btn_concern);
 		waitUntil("followed", () -> text(p, R.id.btn_concern).equals("取消关注"));
+		ListView f = dialog(main, VZyConcernListActivity.class).getView().findViewById(R.id.list);
+		waitRows(f, 3);
+		assertEquals("语文 八年级下册 数学 高一 必修一", text(row(f, 0), R.id.txt_name) + " " + text(row(f, 1), R.id.txt_name));
 		assertNotNull(store.first("concerns", "uid", 1L, "book_id", 3L));
 		assertTrue(VZyGlobal.getUserConcernList().containsKey(3L));
 		click(p, R.id.btn_concern);
