@@ -434,6 +434,7 @@ public class VZyProtocol {
 		List<Object> r = new ArrayList<>();
 		for (Map<String, Object> q : l) {
 			Map<String, Object> v = new LinkedHashMap<>(q);
+			for (String k : new String[] {"question_thumbnail", "answers_thumbnail"}) v.put(k, s(q.get(k)).split("\\|")[0]);
 			v.values().removeIf(""::equals);
 			r.add(v);
 		}

@@ -199,7 +199,9 @@ public class ReadBookJobsTest extends VZyJobTest {
 		assertEquals("第一章 有理数 20 5", text(g, R.id.txt_title) + " " + text(g, R.id.txt_coin) + " " + l.getAdapter().getCount());
 		View r0 = row(l, 0), r2 = row(l, 2), r3 = row(l, 3);
 		assertEquals("第1题", text(r0, R.id.view_index));
-		waitImage(r0.findViewById(R.id.img_answer), 48);
+		ImageView a0 = r0.findViewById(R.id.img_answer); // the first of its two answer thumbnails
+		waitUntil("answer thumbnail", () -> a0.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) a0.getDrawable()).getBitmap().getPixel(5, 5) == (0xff000000 | "a1t.png".hashCode()));
 		assertEquals(R.drawable.question_no_answer, resOf(r2, R.id.img_answer));
 		assertEquals(R.drawable.question_no_question, resOf(r3, R.id.img_question));
 		r3.findViewById(R.id.img_question).performClick();
