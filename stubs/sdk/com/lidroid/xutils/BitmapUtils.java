@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -50,6 +51,7 @@ public class BitmapUtils {
 		if (loadingBitmap != null) {
 			show(container, loadingBitmap);
 		}
+		final Drawable shown = picture(container);
 		final Handler main = new Handler(Looper.getMainLooper());
 		EXECUTOR.execute(new Runnable() {
 			@Override
@@ -58,7 +60,7 @@ public class BitmapUtils {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!String.valueOf(uri).equals(LATEST.get(container))) {
+						if (!String.valueOf(uri).equals(LATEST.get(container)) || picture(container) != shown) {
 							return;
 						}
 						if (bmp != null) {
@@ -78,6 +80,10 @@ public class BitmapUtils {
 		} else {
 			v.setBackground(new BitmapDrawable(v.getResources(), bmp));
 		}
+	}
+
+	private static Drawable picture(View v) {
+		return v instanceof ImageView ? ((ImageView) v).getDrawable() : v.getBackground();
 	}
 
 	private static Bitmap load(String uri) {

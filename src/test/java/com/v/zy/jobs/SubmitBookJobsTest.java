@@ -200,6 +200,8 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		operate(edit, 1, R.id.btn_pre);
 		pickPages(next(ImageActivity.class), 2);
 		waitUntil("inserted", () -> cells(edit) == 4);
+		settle(); // the "+" tile keeps its plus image once the page loads are done
+		assertEquals(R.drawable.btn_answer_plus, shadowOf(((ImageView) grid(edit).getChildAt(3).findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
 		assertEquals(asList(Color.BLUE, Color.GREEN, Color.CYAN), pages(b));
 		click(edit, R.id.btn_upload);
 		VZyUploadRemindDialog done = dialog(edit, VZyUploadRemindDialog.class);
