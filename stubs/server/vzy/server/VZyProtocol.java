@@ -338,6 +338,7 @@ public class VZyProtocol {
 		case 2146: {
 			Map<String, Object> msg = st.get("messages", l(0));
 			if (msg == null) throw fail(1, "没有这条消息");
+			msg.put("_sent", true);
 			out.add(msg);
 			break;
 		}

@@ -159,6 +159,7 @@ public class MessageJobsTest extends VZyJobTest {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, 0, null, null);
 		next(VZyJumpActivity.class);
 		assertEquals("消息中心", text(next(VZyMessageActivity.class), R.id.txt_title));
+		assertEquals(7, VZyGlobal.getMessageDB().getMessageList().size()); // the new login brings none again
 
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = task.baseActivity = new ComponentName(app(), VZyMainActivity.class);
