@@ -1,6 +1,7 @@
 package com.v.zy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,14 +99,14 @@ public class FindBookJobsTest extends VZyJobTest {
 					"volumes_id", 1L, "book_version_id", 1 + i % 2, "type", 0L, "book_type", 1L, "press", "人民教育出版社"));
 		VZyMainActivity main = launchToMain();
 		VZyKeyWordSearchActivity k = fromPage1(main, R.id.lay_keyworks, VZyKeyWordSearchActivity.class);
-		if (k.findViewById(R.id.btn_subject).isShown()) // a subject picked before any search
-			choose(k, R.id.btn_subject, 2);
+		assertFalse(k.findViewById(R.id.btn_subject).isShown()); // no filter to pick before a search
 		assertTrue(k.findViewById(R.id.txt_no_book_pre).isShown());
 		click(k, R.id.btn_search);
 		assertToast("请输入关键词");
 		((EditText) k.findViewById(R.id.edit_key_word)).setText(" 练习 ");
 		click(k, R.id.btn_search);
 		waitUntil("first page", () -> shown(k) == 200);
+		assertTrue(k.findViewById(R.id.btn_subject).isShown());
 		ListView list = k.findViewById(R.id.list_search_result);
 		scrollToEnd(list);
 		waitUntil("second page", () -> shown(k) == 400);

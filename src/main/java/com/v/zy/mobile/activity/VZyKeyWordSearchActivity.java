@@ -453,6 +453,7 @@ public class VZyKeyWordSearchActivity extends VZyTitleSearchActivity
 							if (mBookList.getCount() < TAG_NUM_PER_PAGE) {
 								mIsLast = true;
 							}
+							mLayoutBottom.setVisibility(View.VISIBLE);
 							getBooksInConditions();
 						}
 					});
