@@ -545,9 +545,9 @@ public class VZyProtocol {
 		return l;
 	}
 
-	/** A stored "yyyy-MM-dd HH:mm:ss" time as the app stamps its own: milliseconds as text. */
+	/** A stored time (VZyStore.TIME) as the app stamps its own: milliseconds as text. */
 	private static String millis(Object time) {
-		try { return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(s(time)).getTime()); }
+		try { return String.valueOf(new SimpleDateFormat(VZyStore.TIME).parse(s(time)).getTime()); }
 		catch (ParseException e) { throw new IllegalStateException(e); }
 	}
 

@@ -135,7 +135,10 @@ public class VZyStore {
 		return r;
 	}
 
-	static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()); }
+	/** The form in which the store keeps its times. */
+	static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
+	static String now() { return new SimpleDateFormat(TIME).format(new Date()); }
 
 	static String today() { return now().substring(0, 10); }
 
