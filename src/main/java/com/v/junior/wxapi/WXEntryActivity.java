@@ -90,6 +90,8 @@ public class WXEntryActivity extends AVUMActivity implements IWXAPIEventHandler 
 						
 					}
 				});
+			} else {
+				finish();
 			}
 			break;
 		case -2: // 用户取消
