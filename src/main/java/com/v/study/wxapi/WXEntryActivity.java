@@ -61,7 +61,7 @@ public class WXEntryActivity extends AVUMActivity implements IWXAPIEventHandler
 	{
 	    switch (resp.errCode) 
 	    {
-	    // In this branch the screen closes only from the request callbacks.
+	    // With a user signed in, this branch closes the screen from the request callbacks.
 	    case BaseResp.ErrCode.ERR_OK:
 		    // Record the successful share on the server for a logged-in user
 		    if(VZyGlobal.hasUser())
@@ -95,6 +95,10 @@ public class WXEntryActivity extends AVUMActivity implements IWXAPIEventHandler
 					{
 					}
 				});
+		    }
+		    else
+		    {
+		    	finish();
 		    }
 	        break;
 	    case BaseResp.ErrCode.ERR_USER_CANCEL:
