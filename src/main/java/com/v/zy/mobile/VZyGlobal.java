@@ -338,6 +338,9 @@ public class VZyGlobal {
 	public static void setUser(VZyUser user){
 		USER = user;
 		if(USER != null){
+			if(MESSAGE_DB != null){
+				MESSAGE_DB.close();
+			}
 			MESSAGE_DB = new VZyMessageDB(APPLICATION, USER.getId());
 	        VZyManagerShare.getShareManagerInstance();
 	        JPushInterface.setAlias(APPLICATION.getApplicationContext(), String.valueOf(user.getId()), new TagAliasCallback() {
