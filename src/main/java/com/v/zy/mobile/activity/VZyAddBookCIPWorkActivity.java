@@ -80,9 +80,9 @@ public class VZyAddBookCIPWorkActivity extends VZyTitleBackOtherActivity impleme
 
 	@Override
 	protected void onBtnOtherClick() {
-		// Only null is checked: mPathCIP is set as soon as an option is chosen, and cleared again
-		// on failure, cancel or a 9019 with index 1.
-		if (mPathCIP == null) {
+		// Both the path and its image are checked: mPathCIP is set as soon as an option is chosen,
+		// and cleared again on failure, cancel or a 9019 with index 1.
+		if (mPathCIP == null || mPathCIP.getImage() == null) {
 			showToast("请先拍照");
 		} else {
 			mBook.setCip(mPathCIP.getImagePath());
