@@ -140,7 +140,8 @@ public class VZyAddBookCoverActivity extends VZyTitleBackOtherActivity implement
 				mPathCover.setImage(result);
 				if (result == null) {
 					mBtnCover.setImageResource(R.drawable.btn_answer_plus);
-					mPathCover.setImage(null);
+					mPathCover.destroy();
+					mPathCover = null;
 				} else {
 					try {
 						// The preview is re-read from the saved file, bounded by 2000 dp by 220 dp
