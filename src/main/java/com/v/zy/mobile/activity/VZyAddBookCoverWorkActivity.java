@@ -76,7 +76,7 @@ public class VZyAddBookCoverWorkActivity extends VZyTitleBackOtherActivity imple
 	protected void onBtnOtherClick()
 	{
 		// 点击下一步跳转到CIP界面
-		if (mPathCover == null)
+		if (mPathCover == null || mPathCover.getImage() == null)
 		{
 			showToast("请先拍照");
 		} 
