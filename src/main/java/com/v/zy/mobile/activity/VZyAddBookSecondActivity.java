@@ -92,7 +92,7 @@ public class VZyAddBookSecondActivity extends VZyTitleBackOtherActivity implemen
 	protected void onBtnOtherClick()
 	{
 		// 上传教材
-		if (mPathCover == null)
+		if (mPathCover == null || mPathCover.getImage() == null)
 		{
 			showToast("请先拍照");
 		} 
