@@ -67,12 +67,13 @@ public class VZyAdviceActivity extends VZyTitle2Activity implements AbsListView.
 	}
 
 	private void loadMore() {
-		// The page number is advanced when the request is sent. The first call asks for page 0,
+		// The page number is advanced when a page arrives. The first call asks for page 0,
 		// the next for page 1.
-		VZyGlobal.getRequester().getAdviceListByScroll(NUM_PER_PAGE, mPage++,"h",
+		VZyGlobal.getRequester().getAdviceListByScroll(NUM_PER_PAGE, mPage,"h",
 				new VZyWaitingDialogTaskListener(this) {
 					@Override
 					protected void taskSucceed(VReqResultContext context) {
+						mPage++;
 						VZyAdviceList al = context.getModelArg(0, new VZyAdviceList());
 						// If the total is an exact multiple of the page size, one more request is
 						// made, and it returns a short or empty page.
