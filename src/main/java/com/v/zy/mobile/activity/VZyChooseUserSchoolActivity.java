@@ -82,6 +82,8 @@ public class VZyChooseUserSchoolActivity extends VZyTitle2Activity implements IV
 			if (mArrayModel.getObjectModel(position).has("num")) {
 				mTextSum.setVisibility(View.VISIBLE);
 				mTextSum.setText(mArrayModel.getObjectModel(position).getLong("num") + "位同学");
+			} else {
+				mTextSum.setVisibility(View.GONE);
 			}
 		}
 
