@@ -51,6 +51,7 @@ public class VZyJumpActivity extends AVUMFirstActivity implements
 	private boolean isForceUpdate = false;
 	private boolean isStartMessage;
 	private boolean mIsLoginFail;
+	private boolean mIsChecking;
 	private Handler mHandler = new Handler();
 
 	@Override
@@ -66,9 +67,13 @@ public class VZyJumpActivity extends AVUMFirstActivity implements
 	}
 
 	private void startLoad() {
+		mIsChecking = true;
 		new VZyUpdateNew(this, this);
 		// Each startLoad, including a tap on lay_full, starts a new update check and a new
 		// location client.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
@@ -109,7 +114,7 @@ public class VZyJumpActivity extends AVUMFirstActivity implements
 			File file = new File(VZyGlobal.getApplication().getCacheDir()
 					.getPath() + "/vzy/");
 			if (file.exists()) {
-				file.delete();
+				deleteDir(file);
 			}
 			postHandler();
 		}
@@ -127,10 +132,21 @@ public class VZyJumpActivity extends AVUMFirstActivity implements
 		}, 1000);
 	}
 
+	private void deleteDir(File dir) {
+		File[] children = dir.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteDir(child);
+			}
+		}
+		dir.delete();
+	}
+
 	/**
 	 * 启动程序，进入应用
 	 */
 	private void startApp() {
+		mIsChecking = false;
 		//判断是否是第一次加载应用     
 		SharedPreferences spFirst = getSharedPreferences("isLoadFirst", MODE_PRIVATE);
 
@@ -179,7 +195,7 @@ public class VZyJumpActivity extends AVUMFirstActivity implements
 
 	@Override
 	public void onClick(View btn) {
-		if (btn == mLayFull) {
+		if (btn == mLayFull && !mIsChecking) {
 			startLoad();
 		}
 
