@@ -222,7 +222,7 @@ public class VZyKeyWordSearchActivity extends VZyTitleSearchActivity
 		super.onLoadedView();
 
 		if (mSelectedBookVersion != -1) {
-			mTxtType.setText(VZyGlobal.getBookTypeList()
+			mTxtType.setText(VZyGlobal.getBookVersionList()
 					.get(mSelectedBookVersion).getName());
 		}
 		mListSearch.setOnScrollListener(this);
