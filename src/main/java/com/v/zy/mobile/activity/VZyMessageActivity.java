@@ -171,7 +171,7 @@ public class VZyMessageActivity extends VZyTitleBackOtherSpecialFirstActivity
 
 	@Override
 	public int getAdapterItemTypeCount(View convertView) {
-		return 6;
+		return 7;
 	}
 
 	@Override
@@ -289,7 +289,10 @@ public class VZyMessageActivity extends VZyTitleBackOtherSpecialFirstActivity
 	@Override
 	public void onNotifyListener(String name, Object data) {
 		if(name.equals("9003")){
-			mHandler.post(() -> ((BaseAdapter)mListMessage.getAdapter()).notifyDataSetChanged());
+			mHandler.post(() -> {
+				((BaseAdapter)mListMessage.getAdapter()).notifyDataSetChanged();
+				showHasMessage();
+			});
 		}
 	}
 
