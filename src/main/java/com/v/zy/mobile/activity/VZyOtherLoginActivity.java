@@ -114,34 +114,42 @@ public class VZyOtherLoginActivity extends AVUMActivity implements IVDownloadIma
 
 						@Override
 						public void onConnectTimeoutException(ConnectTimeoutException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onHttpStatusException(HttpUtils.HttpStatusException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onIOException(IOException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onJSONException(JSONException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onMalformedURLException(MalformedURLException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onNetworkUnavailableException(HttpUtils.NetworkUnavailableException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onSocketTimeoutException(SocketTimeoutException arg0) {
+							showRequestFailed();
 						}
 
 						@Override
 						public void onUnknowException(Exception arg0) {
+							showRequestFailed();
 						}
 					}, null);
 				}
@@ -302,6 +310,15 @@ public class VZyOtherLoginActivity extends AVUMActivity implements IVDownloadIma
 		msg.setType(0);
 		msg.setTitle("\u4f60\u7684\u95ee\u9898\u5ba1\u6838\u6709\u7ed3\u679c\u4e86!");
 		VZyGlobal.getMessageDB().addNotifierMessage(msg);
+	}
+
+	private void showRequestFailed() {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				showToast("\u7f51\u7edc\u5f02\u5e38,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+			}
+		});
 	}
 
 
