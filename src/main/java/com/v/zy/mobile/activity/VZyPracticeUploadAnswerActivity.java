@@ -195,8 +195,9 @@ public class VZyPracticeUploadAnswerActivity extends VZyTitleBackOtherActivity
 		@Override
 		public void onItemClick(int position, View view) {
 			if (view == mBtnDelete) {
-				mImageList.remove(position);
+				VZyImagePath removed = mImageList.remove(position);
 				((BaseAdapter) mGridView.getAdapter()).notifyDataSetChanged();
+				removed.destroy();
 			} else {
 				// Only a tap on the placeholder starts taking a new photo.
 				if (position == mImageList.size() - 1) {
