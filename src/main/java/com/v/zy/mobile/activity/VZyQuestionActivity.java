@@ -329,19 +329,31 @@ public class VZyQuestionActivity extends VZyTitleBackOtherActivity implements VZ
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			Bitmap bitmap = null;
+			HttpURLConnection con = null;
+			InputStream is = null;
 			try {
 				TAG = params[1];
 				URL url = new URL(params[0]);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con = (HttpURLConnection) url.openConnection();
 				con.setDoInput(true);
 				con.connect();
-				InputStream is = con.getInputStream();
+				is = con.getInputStream();
 				bitmap = BitmapFactory.decodeStream(is);
-				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			return bitmap;
 
@@ -467,8 +479,8 @@ public class VZyQuestionActivity extends VZyTitleBackOtherActivity implements VZ
 		}
 	}
 
-	// Loads the uploader's nickname asynchronously into mTextNickname. The empty overrides do
-	// nothing on start, and a failure leaves the previous text in place.
+	// Loads the uploader's nickname asynchronously into mTextNickname. The empty override does
+	// nothing on start, and a failure clears the text.
 	private void getNickname(long id) {
 		final VZyUser user = new VZyUser();
 		user.setId(id);
@@ -485,6 +497,7 @@ public class VZyQuestionActivity extends VZyTitleBackOtherActivity implements VZ
 
 			@Override
 			protected void taskFailed(int id, String errMsg, VReqResultContext requester) {
+				mTextNickname.setText("");
 			}
 		});
 	}
