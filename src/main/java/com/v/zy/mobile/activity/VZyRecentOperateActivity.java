@@ -83,6 +83,10 @@ public class VZyRecentOperateActivity extends AVVirtualActivity implements
 	 */
 	private int mPage = 0;
 	private boolean mIsLast = false;
+	/**
+	 * True while a page request is pending, so the same page is not requested twice.
+	 */
+	private volatile boolean mLoading = false;
 
 	public static final VParamKey<VZySummerHomeworkActivity> KEY_ACTIVITY = new VParamKey<VZySummerHomeworkActivity>(
 			null);
@@ -160,6 +164,10 @@ public class VZyRecentOperateActivity extends AVVirtualActivity implements
 	}
 
 	private void loadMoreRecommend() {
+		if (mLoading) {
+			return;
+		}
+		mLoading = true;
 		VZyGlobal.getRequester().getUserRecommendBookList("h",
 				0L, NUM_PER_PAGE, mPage, new VZyTaskListener() {
 
@@ -182,6 +190,7 @@ public class VZyRecentOperateActivity extends AVVirtualActivity implements
 							mIsLast = true;
 						}
 						mRecommendList.addAll(bookList);
+						mLoading = false;
 						mHandler.post(new Runnable() {
 
 							@Override
@@ -197,6 +206,7 @@ public class VZyRecentOperateActivity extends AVVirtualActivity implements
 					protected void taskFailed(int errCode, String errMsg,
 							VReqResultContext context) {
 						super.taskFailed(errCode, errMsg, context);
+						mLoading = false;
 						// Only these two codes fall back to the cache, and paging stops
 						// afterwards. Other errors leave the list unchanged.
 						if (errCode == -5004
