@@ -83,10 +83,13 @@ public class VZySelectLocalActivity extends VZyTitleBackOtherActivity
         @Override
         public void onItemClick(int position, View view) {
             // Only a change of province does anything. The province highlight repaints at once,
-            // but mCityList keeps the old province's cities until the city request succeeds.
+            // and the old province's cities are cleared until the city request succeeds.
             if (mProvinceIndex != position) {
                 mProvinceIndex = position;
                 reloadProvince();
+                mTempCityList = new VZyCityList();
+                mCityIndex = 0;
+                reloadCity();
 
                 final VZyProvince vZyProvince = mProvinceList.get(position);
                 VZyGlobal.getRequester().getCityListWithTask("h", vZyProvince, new VZyWaitingDialogTaskListener(VZySelectLocalActivity.this) {
@@ -235,6 +238,7 @@ public class VZySelectLocalActivity extends VZyTitleBackOtherActivity
                             }
                         }
                         
+                        reloadProvince();
                         // Cities are always fetched, for province 0 when nothing matched.
                         getCity(mProvinceList, mProvinceIndex);
                     }
