@@ -12,6 +12,8 @@ import com.v.zy.mobile.AVUMActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.prilarex.mobile.ui.utils.VLayoutTag;
 import org.prilarex.mobile.ui.widget.VScaleImageView;
@@ -88,7 +90,12 @@ public class VZyShowCameraActivity extends AVUMActivity {
 		 // 1024x1024, the ratios are 4 and 3, so inSampleSize 4 gives about 1000x750.
 		 BitmapFactory.Options op = new BitmapFactory.Options();
 	      op.inJustDecodeBounds = true;
-	      BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(imageFilePath) ,null, op); //获取尺寸信息
+	      InputStream boundsIn = getContext().getContentResolver().openInputStream(imageFilePath);
+	      try {
+	          BitmapFactory.decodeStream(boundsIn ,null, op); //获取尺寸信息
+	      } finally {
+	          closeQuietly(boundsIn);
+	      }
 	      int wRatio = (int) Math.ceil(((float)op.outWidth) / dw);
 	      int hRatio = (int) Math.ceil(((float)op.outHeight) / dh);
 	      // Subsampling happens only when both sides exceed the bound. A 3000x800 image is decoded
@@ -102,7 +109,23 @@ public class VZyShowCameraActivity extends AVUMActivity {
 	      }
 	      // Must be reset, or the second decode returns no bitmap.
 	      op.inJustDecodeBounds = false;
-	      return BitmapFactory.decodeStream(getContext().getContentResolver().openInputStream(imageFilePath), null ,op); 
+	      InputStream in = getContext().getContentResolver().openInputStream(imageFilePath);
+	      try {
+	          return BitmapFactory.decodeStream(in, null ,op); 
+	      } finally {
+	          closeQuietly(in);
+	      }
+	 }
+
+	 private static void closeQuietly(InputStream in) {
+		 if (in == null) {
+			 return;
+		 }
+		 try {
+			 in.close();
+		 } catch (IOException e) {
+			 e.printStackTrace();
+		 }
 	 }
 	    
 
