@@ -213,6 +213,13 @@ public class VZyShowTestPaperActivity extends AVUMActivity implements IVClickDel
 						@Override
 						public void onLoadFailed(int code, String message) {
 							System.out.println(code + "   " + message);
+							runOnUiThread(new Runnable() {
+								
+								@Override
+								public void run() {
+									showToast("下载图片失败，请确保手机连接网络！（也可能是小互服务器压力太大）");
+								}
+							});
 						}
 					});
 				}
