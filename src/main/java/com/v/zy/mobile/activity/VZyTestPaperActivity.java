@@ -229,7 +229,7 @@ public class VZyTestPaperActivity extends VZyTitle1Activity implements IVAdapter
 				mIsShowSelect = true;
 				mSelectCondition = 3;
 				isShowFakeDialog(true);
-				mListNext.smoothScrollToPosition(mNextSubjectListSelectIndex);
+				mListNext.smoothScrollToPosition(mNextTypeListSelectIndex);
 				mListPre.smoothScrollToPosition(mPreGradeListSelectIndex);
 			}
 		} else if (view == mBtnSelectSchool) {
@@ -401,6 +401,7 @@ public class VZyTestPaperActivity extends VZyTitle1Activity implements IVAdapter
 			mIsLoadEnd = false;
 			mPage = 0;
 			mPaperList = new VZyTestPaperList();
+			((BaseAdapter) mListTestPaper.getAdapter()).notifyDataSetChanged();
 			getTestPaper();
 		}
 	}
