@@ -87,7 +87,7 @@ public class VZyUploadBookSecondNextActivity extends VZyTitleBackOtherActivity i
 	protected void onBtnOtherClick() {
 		// mPathCover is cleared on a failed get, on a cancel and on the "9019" reset, so null here
 		// means no photo has been taken.
-		if(mPathCover == null ) {
+		if(mPathCover == null || mPathCover.getImage() == null) {
 			showToast("请先拍照");
 		} else {
 			mBook.setCoverPhoto(mPathCover.getImagePath());
