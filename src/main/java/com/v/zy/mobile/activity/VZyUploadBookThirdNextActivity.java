@@ -71,6 +71,7 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 			// button.
 			if(position == mImageList.size() - 1) {
 				mImg.setImageResource(R.drawable.btn_answer_plus);
+				mImg.setTag(null);
 				mBtnDelete.setVisibility(View.GONE);
 			} else {
 				mBtnDelete.setVisibility(View.VISIBLE);
@@ -89,11 +90,13 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 				final String url1 = VZyGlobal.URL_OFFICIAL_ANSWER_THUMBNAIL + path.getImagePath();
 				final String url2 = VZyGlobal.URL_OFFICIAL_ANSWER_THUMBNAIL1 + path.getImagePath();
 				
-				if(mBitmaps.containsKey(url1)) {
-					mImg.setImageBitmap(mBitmaps.get(url1));
-				} else if(mBitmaps.containsKey(url2)) { 
-					mImg.setImageBitmap(mBitmaps.get(url2));
+				mImg.setTag(url1);
+				if(isCached(url1)) {
+					mImg.setImageBitmap(getCached(url1));
+				} else if(isCached(url2)) { 
+					mImg.setImageBitmap(getCached(url2));
 				} else {
+					mImg.setImageBitmap(LOAD_BITMAP);
 					mLoadImageUtil.loadImage(position, new Runnable() {
 						
 						@Override
@@ -101,24 +104,32 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 							try {
 								URL url = new URL(url1);
 								HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+								int code;
+								try {
+									code = conn.getResponseCode();
+								} finally {
+									conn.disconnect();
+								}
 								
 								// A 200 on the first URL selects it, and any other code falls back
 								// to the second. Each load caches the bitmap under the URL it used
 								// and posts the view update to mHandler, whose thread created the
 								// activity.
-								if(conn.getResponseCode() == 200) {
+								if(code == 200) {
 									// 说明有缩略图
 									mDownloadImageUtil.loadBitmap(url1, new VZyLoadListener() {
 										
 										@Override
 										public void onLoadSucceed(Bitmap bitmap) {
-											mBitmaps.put(url1, bitmap);
+											putCached(url1, bitmap);
 											
 											mHandler.post(new Runnable() {
 												
 												@Override
 												public void run() {
-													mImg.setImageBitmap(bitmap);
+													if(url1.equals(mImg.getTag())) {
+														mImg.setImageBitmap(bitmap);
+													}
 												}
 											});
 										}
@@ -130,20 +141,22 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 										@Override
 										public boolean needLoad(String url) {
 											// Skips the download when this URL is already cached.
-											return !mBitmaps.containsKey(url);
+											return !isCached(url);
 										}
 									});
 								} else {
 									mDownloadImageUtil.loadBitmap(url2, new VZyLoadListener() {
 										@Override
 										public void onLoadSucceed(Bitmap bitmap) {
-											mBitmaps.put(url2, bitmap);
+											putCached(url2, bitmap);
 											
 											mHandler.post(new Runnable() {
 												
 												@Override
 												public void run() {
-													mImg.setImageBitmap(bitmap);
+													if(url1.equals(mImg.getTag())) {
+														mImg.setImageBitmap(bitmap);
+													}
 												}
 											});
 										}
@@ -155,7 +168,7 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 										
 										@Override
 										public boolean needLoad(String url) {
-											return !mBitmaps.containsKey(url);
+											return !isCached(url);
 										}
 									});
 								}
@@ -213,6 +226,24 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 	 * Thumbnail cache keyed by full URL, shared by all grid items for the life of the activity.
 	 */
 	private HashMap<String, Bitmap> mBitmaps = new HashMap<String, Bitmap>();
+
+	private boolean isCached(String url) {
+		synchronized(mBitmaps) {
+			return mBitmaps.containsKey(url);
+		}
+	}
+
+	private Bitmap getCached(String url) {
+		synchronized(mBitmaps) {
+			return mBitmaps.get(url);
+		}
+	}
+
+	private void putCached(String url, Bitmap bitmap) {
+		synchronized(mBitmaps) {
+			mBitmaps.put(url, bitmap);
+		}
+	}
 
 	private Handler mHandler = new Handler();
 
