@@ -118,9 +118,15 @@ public class VZyUploadedTaskActivity extends VZyTitle2Activity implements IVAdap
 						}
 						url = new URL(imageUrl);
 						HttpURLConnection conection = (HttpURLConnection) url.openConnection();
+						int responseCode;
+						try {
+							responseCode = conection.getResponseCode();
+						} finally {
+							conection.disconnect();
+						}
 						// Only a 200 from URL_BOOK_PHOTO uses that host. Any other status falls
 						// back to URL_BOOK_PHOTO1. On an exception neither URL is displayed.
-						if(conection.getResponseCode() == 200){
+						if(responseCode == 200){
 							mHandler.post(new Runnable() {
 								public void run() {
 									BitmapUtils bitmapUtils = BitmapUtils.create(getContext());
