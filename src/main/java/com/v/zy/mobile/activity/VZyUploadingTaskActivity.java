@@ -340,7 +340,15 @@ public class VZyUploadingTaskActivity extends VZyTitle2Activity implements IVAda
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
                         // 主地址不可用时改用备用地址
-                        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        int responseCode;
+                        try {
+                            responseCode = conn.getResponseCode();
+                        } catch (IOException e) {
+                            responseCode = -1;
+                        } finally {
+                            conn.disconnect();
+                        }
+                        if (responseCode != HttpURLConnection.HTTP_OK) {
                             if (bean.hasCoverThumbnail()) {
                                 imageUrl = VZyGlobal.URL_BOOK_PHOTO1 + bean.getCoverThumbnail();
                             } else {
