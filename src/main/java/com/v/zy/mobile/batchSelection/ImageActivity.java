@@ -231,7 +231,7 @@ public class ImageActivity extends AVUMActivity implements IVZyShowPicListener,I
 	/**
 	 * Remembers which folder and grid index a load was started for. A late bitmap is shown only if
 	 * that folder is still selected and the view's tag still names the same path; the bitmap is
-	 * cached either way.
+	 * cached only while that folder is still selected.
 	 */
 	private class DownImageCallBack implements ImgCallBack{
 		
@@ -249,13 +249,13 @@ public class ImageActivity extends AVUMActivity implements IVZyShowPicListener,I
 			if (mListIndex == mListFileSelect) {
 				if(imgView.getTag().toString().equals(mImagePaths.get(mGridIndex)))
 					imgView.setImageBitmap(bitmap);
-			}
 			String url = mImagePaths.get(mGridIndex);
 			// Only fills an entry that is absent or whose bitmap has already been collected.
 			if (!mBitmaps.containsKey(url)
 					|| mBitmaps.get(url).get() == null) {
 				SoftReference<Bitmap> bitmapSoftReference = new SoftReference<Bitmap>(bitmap);
 				mBitmaps.put(url, bitmapSoftReference);
+			}
 			}
 		}
 	}
@@ -358,6 +358,9 @@ public class ImageActivity extends AVUMActivity implements IVZyShowPicListener,I
 				mImage.setScaleType(ScaleType.CENTER_INSIDE);
 				mImage.setBackgroundColor(getResources().getColor(R.color.color_6));
 				checkLittle.setVisibility(View.GONE);
+				checkBox.setChecked(false);
+				checkLittle.setChecked(false);
+				checkBox.setText("");
 				mImage.setTag("first");
 			}
 			else {
@@ -470,7 +473,7 @@ public class ImageActivity extends AVUMActivity implements IVZyShowPicListener,I
 			mTxtFileName.setText(fileTraversal.filename);
 			
 			mTxtFileCount.setText(""+fileTraversal.filecontent.size());
-			String path = mImagePaths.get(pos);
+			String path = fileTraversal.filecontent.get(0);
 			if (mBitmaps.containsKey(path) && mBitmaps.get(path).get()!= null) {
 				mImageView.setImageBitmap(mBitmaps.get(path).get());
 			}
