@@ -118,7 +118,7 @@ public class ImageTestPaperActivity extends AVUMActivity implements IVZyShowPicL
             }
 
             // 没有拍照
-            if (mListFileSelect == -1) {
+            if (mListFileSelect == -1 && !localList.isEmpty()) {
                 // With no Camera folder, the first remaining folder is shown instead.
                 mListFileSelect = 0;
                 FileTraversal fileTraver = localList.get(mListFileSelect);
@@ -299,7 +299,7 @@ public class ImageTestPaperActivity extends AVUMActivity implements IVZyShowPicL
             final FileTraversal fileTraver = localList.get(num);
             mTxtFileName.setText(fileTraver.filename);
             mTxtFileCount.setText((fileTraver.filecontent.size()) + "");
-            String path = mImagePaths.get(num);
+            String path = fileTraver.filecontent.get(0);
             if (mBitmaps.containsKey(path) && (mBitmaps.get(path).get() != null)) {
                 mImageView.setImageBitmap(mBitmaps.get(path).get());
             } else {
@@ -390,6 +390,9 @@ public class ImageTestPaperActivity extends AVUMActivity implements IVZyShowPicL
                 mImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 mImage.setBackgroundColor(getResources().getColor(R.color.color_6));
                 checkLittle.setVisibility(View.GONE);
+                checkBox.setChecked(false);
+                checkLittle.setChecked(false);
+                checkBox.setText("");
                 // A non-path tag, so a late thumbnail load for a recycled cell will not match and
                 // draw over the camera icon.
                 mImage.setTag("first");
@@ -464,10 +467,12 @@ public class ImageTestPaperActivity extends AVUMActivity implements IVZyShowPicL
 
         private int mGridIndex;
         private int mListIndex;
+        private String mLoadPath;
 
         public DownImageCallBack(int mListIndex, int mGridIndex) {
             this.mListIndex = mListIndex;
             this.mGridIndex = mGridIndex;
+            this.mLoadPath = mImagePaths.get(mGridIndex);
         }
 
         @Override
@@ -479,7 +484,7 @@ public class ImageTestPaperActivity extends AVUMActivity implements IVZyShowPicL
                     img.setImageBitmap(bitmap);
                 }
             }
-            String path = mImagePaths.get(mGridIndex);
+            String path = mLoadPath;
             // Stores the bitmap unless a live entry for the path is already cached.
             if (!mBitmaps.containsKey(path)
                     || (mBitmaps.get(path).get() == null)) {
