@@ -14,6 +14,8 @@ import com.v.zy.mobile.util.VZyImageUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,12 +67,30 @@ public class Util {
 	public Bitmap getPathBitmap(Uri imageFilePath, int dw, int dh) throws FileNotFoundException {
 		BitmapFactory.Options op = new BitmapFactory.Options();
 		op.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(imageFilePath), null, op);
+		InputStream in = mContext.getContentResolver().openInputStream(imageFilePath);
+		try {
+			BitmapFactory.decodeStream(in, null, op);
+		} finally {
+			closeQuietly(in);
+		}
 		int wRatio = (int) Math.ceil(((float) op.outWidth) / dw);
 		int hRatio = (int) Math.ceil(((float) op.outHeight) / dh);
 		if (wRatio > 1 && hRatio > 1) op.inSampleSize = Math.max(wRatio, hRatio);
 		op.inJustDecodeBounds = false;
-		return BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(imageFilePath), null, op);
+		in = mContext.getContentResolver().openInputStream(imageFilePath);
+		try {
+			return BitmapFactory.decodeStream(in, null, op);
+		} finally {
+			closeQuietly(in);
+		}
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in == null) return;
+		try {
+			in.close();
+		} catch (IOException ignored) {
+		}
 	}
 
 	/** Loads a small thumbnail of path in the background; the callback runs on the main thread. */
