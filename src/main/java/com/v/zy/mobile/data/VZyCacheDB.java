@@ -284,6 +284,7 @@ public class VZyCacheDB extends AVDBOperator  {
 			getUserAnswer(db);
 			getStandardAnswer(db);
 		}
+		c.close();
 		
 	}
 	
@@ -329,6 +330,7 @@ public class VZyCacheDB extends AVDBOperator  {
 		while(c.moveToNext()) {
 			LOGIN_INFO=c.getString(c.getColumnIndex("content"));
 		}
+		c.close();
 	}
 	public boolean hasLoginInfo(){
 		return LOGIN_INFO!=null;
@@ -352,10 +354,8 @@ public class VZyCacheDB extends AVDBOperator  {
 		insertModel(book,MF_ADD_UNLOCK_BOOK, SQL_ADD_UNLOCK_BOOK, new Object[]{
 			mUid
 		});
-		// The table row is always replaced. An id already in the map keeps its earlier object.
-		if(!UNLOCK_BOOK_MAP.containsKey(book.getId())){
-			UNLOCK_BOOK_MAP.put(book.getId(), book);
-		}
+		// The table row and the map entry are always replaced.
+		UNLOCK_BOOK_MAP.put(book.getId(), book);
 	}
 	private void getUnlockBookList(){
 		VZyBookList books=selectModel(new VZyBookList(),MF_SQL_GET_UNLOCK_BOOK, SQL_GET_UNLOCK_BOOK, new Object[]{
@@ -375,9 +375,7 @@ public class VZyCacheDB extends AVDBOperator  {
 		insertModel(book,MF_ADD_CONCERN_BOOK, SQL_ADD_CONCERN_BOOK, new Object[]{
 			mUid
 		});
-		if(!CONCERN_BOOK_MAP.containsKey(book.getId())){
-			CONCERN_BOOK_MAP.put(book.getId(), book);
-		}
+		CONCERN_BOOK_MAP.put(book.getId(), book);
 	}
 	public void deleteConcernBook(long bid){
 		SQLiteDatabase db=this.getWritableDatabase();
@@ -452,6 +450,7 @@ public class VZyCacheDB extends AVDBOperator  {
 			String chapter=c.getString(c.getColumnIndex("content"));
 			CHAPTER_MAP.put(bookId, VJSONSerializeFactory.getInstance().deserialize(chapter, new VZyChapterList()));
 		}
+		c.close();
 	}
 	private void getStandardAnswerList(SQLiteDatabase db){
 		Cursor c=db.rawQuery(SQL_GET_STANDARD_ANSWER_LIST, new String[]{
@@ -462,6 +461,7 @@ public class VZyCacheDB extends AVDBOperator  {
 			String chapter=c.getString(c.getColumnIndex("content"));
 			STANDARD_ANSWER_LIST.put(bookId, VJSONSerializeFactory.getInstance().deserialize(chapter, new VZyStandardAnswerList()));
 		}
+		c.close();
 	}
 	public void addStandardAnswerList(VZyStandardAnswerList answers,long bookId){
 		SQLiteDatabase db=this.getWritableDatabase();
@@ -491,6 +491,7 @@ public class VZyCacheDB extends AVDBOperator  {
 			String chapter=c.getString(c.getColumnIndex("content"));
 			USER_ANSWER.put(bookId, VJSONSerializeFactory.getInstance().deserialize(chapter, new VZyUserAnswerList()));
 		}
+		c.close();
 	}
 	public void addUserAnswer(VZyUserAnswerList answers,long bookId){
 		SQLiteDatabase db=this.getWritableDatabase();
@@ -529,6 +530,7 @@ public class VZyCacheDB extends AVDBOperator  {
 			String chapter=c.getString(c.getColumnIndex("content"));
 			STANDARD_ANSWER.put(id, VJSONSerializeFactory.getInstance().deserialize(chapter, new VZyStandardAnswer()));
 		}
+		c.close();
 	}
 	public void addStandardAnswer(VZyStandardAnswer answer,long id){
 		SQLiteDatabase db=this.getWritableDatabase();
