@@ -24,7 +24,7 @@ public class VZyRecentOperateDB extends AVDBOperator {
     private static final String SQL_ADD_OPERATE = 
     		"INSERT INTO operate (chapter_id,book_id,chapter_name,book_name, time) VALUES (?, ?, ?, ?, ?);";
     private static final String SQL_GET_ALL_OPERATE = 
-    		"SELECT chapter_id,book_id,chapter_name,book_name, time from operate";
+    		"SELECT chapter_id,book_id,chapter_name,book_name, time from operate ORDER BY rowid DESC";
     private static final String SQL_REPLACE_OPERATE = 
     		"REPLACE INTO operate (chapter_id,book_id,chapter_name,book_name, time) VALUES (?, ?, ?, ?, ?);";
     
@@ -37,8 +37,8 @@ public class VZyRecentOperateDB extends AVDBOperator {
 
     public VZyRecentOperateDB(Context context) {
         super(context, DB_NAME, DB_VERSION);
-        // SQL_GET_ALL_OPERATE has no ORDER BY, so the list starts in whatever order SQLite returns
-        // the rows.
+        // SQL_GET_ALL_OPERATE returns the rows newest first (INSERT and REPLACE both give a row the
+        // highest rowid), so the list starts with index 0 newest, as addOperate keeps it.
         selectAllOperate();
     }
 
