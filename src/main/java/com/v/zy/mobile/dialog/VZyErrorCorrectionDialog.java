@@ -68,7 +68,7 @@ public class VZyErrorCorrectionDialog extends AVDialog implements IVClickDelegat
             // The keyboard is hidden only when it is active for this field, and the dialog stays
             // open.
             if(imm.isActive(mEditInfo)){
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(mEditInfo.getWindowToken(), 0);
             }
         }
     }
