@@ -311,7 +311,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 		//退出登录按钮的监听器
 		mBtnLogout.setOnTouchListener(new View.OnTouchListener() {
 			// Each touch listener returns false so the event still reaches onClick. The listeners
-			// only restyle the row: DOWN highlights it, while UP and OUTSIDE restore it.
+			// only restyle the row: DOWN highlights it, while UP, CANCEL and OUTSIDE restore it.
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
@@ -323,6 +323,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 				case MotionEvent.ACTION_UP:
 					mBtnLogout.setBackgroundColor(Color.parseColor("#00000000"));
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
 					mBtnLogout.setBackgroundColor(Color.parseColor("#00000000"));
 					break;
@@ -347,6 +348,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 					changeColor(false, mView1, mBtnScan, mTxt1, mImageArrow1);
 					mImage1.setImageResource(R.drawable.icon_scan_normal);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
 					changeColor(false, mView1, mBtnScan, mTxt1, mImageArrow1);
 					mImage1.setImageResource(R.drawable.icon_scan_normal);
@@ -372,6 +374,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 					changeColor(false, mView2, mBtnAdvice, mTxt2, mImageArrow2);
 					mImage2.setImageResource(R.drawable.icon_advice_normal);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
 					changeColor(false, mView2, mBtnAdvice, mTxt2, mImageArrow2);
 					mImage2.setImageResource(R.drawable.icon_advice_normal);
@@ -396,6 +399,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 					changeColor(false, mView3, mBtnUpdate, mTxt3, mImageArrow3);
 					mImage3.setImageResource(R.drawable.icon_update_normal);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
 					changeColor(false, mView3, mBtnUpdate, mTxt3, mImageArrow3);
 					mImage3.setImageResource(R.drawable.icon_update_normal);
@@ -420,6 +424,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 					changeColor(false, mView4, mBtnAbout, mTxt4, mImageArrow4);
 					mImage4.setImageResource(R.drawable.icon_about_normal);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
 					changeColor(false, mView4, mBtnAbout, mTxt4, mImageArrow4);
 					mImage4.setImageResource(R.drawable.icon_about_normal);
@@ -444,6 +449,7 @@ public class VZyMoreOperatorDialog extends AVDialog implements VZyShareListener,
 					changeColor(false, mView5, mBtnTellFriend, mTxt5, mImageArrow5);
 					mImage5.setImageResource(R.drawable.icon_more_operate_share_normal);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_OUTSIDE:
 					changeColor(false, mView5, mBtnTellFriend, mTxt5, mImageArrow5);
 					mImage5.setImageResource(R.drawable.icon_more_operate_share_normal);
