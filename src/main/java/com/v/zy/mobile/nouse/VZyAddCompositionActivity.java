@@ -135,13 +135,14 @@ public class VZyAddCompositionActivity extends VZyTitleBackOtherActivity impleme
 			composition.setType(mTypeSelectIndex);
 			composition.setTitle(title);
 			composition.setUid(VZyGlobal.getUser().getId());
-			if(mImageList.contains(mLocal)){
-				mImageList.remove(mLocal);
+			ArrayList<VZyImagePath> uploadList = new ArrayList<VZyImagePath>(mImageList);
+			if(uploadList.contains(mLocal)){
+				uploadList.remove(mLocal);
 			}
-			int count = mImageList.size();
+			int count = uploadList.size();
 			String[] names = new String[count];
 			for(int i = 0; i < count; ++i){
-				names[i] = mImageList.get(i).getImagePath();
+				names[i] = uploadList.get(i).getImagePath();
 		
 			}
 			
