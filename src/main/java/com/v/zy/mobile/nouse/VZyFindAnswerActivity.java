@@ -454,8 +454,8 @@ public class VZyFindAnswerActivity extends AVVirtualActivity implements OnScroll
             onUpdateMessage();
         } else if (code.equals("9028")) {
             final VZyBook book=(VZyBook)data;
-           // A book already in the user's list gets its wish count raised in place; the book is
-           // still appended to both lists afterwards.
+           // A book already in the user's list gets its wish count raised in place and is not
+           // appended again.
            if(mUserWishIdList.contains(book.getId())){
                long bid=book.getId();
                for(VZyBook b:mUserWishList){
@@ -464,8 +464,6 @@ public class VZyFindAnswerActivity extends AVVirtualActivity implements OnScroll
                        break;
                    }
                }
-               mUserWishList.add(book);
-               mUserWishIdList.add(book.getId());
                listNotifyDataSetChanged();
            }else{
         	   VZyBook searchBook = new VZyBook();
@@ -732,7 +730,7 @@ public class VZyFindAnswerActivity extends AVVirtualActivity implements OnScroll
             mTxtProgress.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, progress));
             mTxtLast.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.MATCH_PARENT, 50 - progress));
+                    LinearLayout.LayoutParams.MATCH_PARENT, Math.max(0, 50 - progress)));
         }
     }
     
