@@ -232,8 +232,8 @@ public class VZyQuestionNew2Activity extends VZyTitleBackOtherActivity
 		String question = "上传答案可署名，造福学弟学妹们!";
 		// The chapter title goes into the question parameter and the upload prompt into the answer
 		// parameter. update puts them into the question and answer-time text views.
-		update("第" + mQuestionList.get(position).getNumber() + "题", question1, answer1, answer2,
-				chapter.getName() + " 第" + mQuestionList.get(position).getNumber() + "题",
+		update("第" + q.getNumber() + "题", question1, answer1, answer2,
+				chapter.getName() + " 第" + q.getNumber() + "题",
 				question);
 	}
 
@@ -350,8 +350,8 @@ public class VZyQuestionNew2Activity extends VZyTitleBackOtherActivity
 		
 		@Override
 		protected Bitmap doInBackground(String... params) {
-			InputStream inputStream;
-			HttpURLConnection con;
+			InputStream inputStream = null;
+			HttpURLConnection con = null;
 			Bitmap bitmap = null;
 			try { 
 				// Set on the background thread and read in onPostExecute, which AsyncTask runs
@@ -371,6 +371,17 @@ public class VZyQuestionNew2Activity extends VZyTitleBackOtherActivity
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 			// Returns null on any URL or I/O failure.
 			return bitmap;
