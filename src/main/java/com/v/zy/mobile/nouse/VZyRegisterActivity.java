@@ -60,7 +60,8 @@ public class VZyRegisterActivity extends VZyTitle2Activity implements
 					mEditPassword.setTransformationMethod(PasswordTransformationMethod
 							.getInstance());
 				}
-				else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
+				else if (event.getAction() == MotionEvent.ACTION_OUTSIDE
+						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					mEditPassword
 							.setTransformationMethod(PasswordTransformationMethod
 									.getInstance());
