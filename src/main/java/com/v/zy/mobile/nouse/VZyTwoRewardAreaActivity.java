@@ -86,12 +86,13 @@ public class VZyTwoRewardAreaActivity extends VZyTitle2Activity implements AbsLi
 	}
 
 	private void loadMore() {
-		// mPage is post-incremented, so the first call requests page 0 and the next page 1. The
-		// counter advances when the request is sent.
-		VZyGlobal.getRequester().getWishRanking("h", NUM_PER_PAGE, mPage++, new VZyWaitingDialogTaskListener(this) {
+		// mPage starts at 0, so the first call requests page 0 and the next page 1. The
+		// counter advances when the request succeeds.
+		VZyGlobal.getRequester().getWishRanking("h", NUM_PER_PAGE, mPage, new VZyWaitingDialogTaskListener(this) {
 
 			@Override
 			protected void taskSucceed(VReqResultContext context) {
+				mPage++;
 				VZyBookList bookList = context.getModelArg(0, new VZyBookList());
 				// A page shorter than NUM_PER_PAGE (for example 13 of 20) is taken as the end, so
 				// scrolling to the bottom then shows a toast instead of loading more.
