@@ -140,7 +140,8 @@ public class DownloadImageUtil
 				{
 					URL url = new URL(uniqueKey);
 					HttpURLConnection urlConnect = (HttpURLConnection) url.openConnection();
-					
+					try
+					{
 					//判断连接是否正确
 					int code = urlConnect.getResponseCode();
 					if (code == HttpURLConnection.HTTP_OK)
@@ -155,7 +156,10 @@ public class DownloadImageUtil
 						if (file.createNewFile())
 						{
 							FileOutputStream fileOutStream = new FileOutputStream(file);
-							InputStream inputStream = urlConnect.getInputStream();
+							InputStream inputStream = null;
+							try
+							{
+							inputStream = urlConnect.getInputStream();
 							
 							int len = 0;
 							byte[] buffer = new byte[4096];
@@ -166,9 +170,19 @@ public class DownloadImageUtil
 								fileOutStream.flush();
 							}
 							
-							fileOutStream.close();
-							inputStream.close();
-							urlConnect.disconnect();
+							}
+							finally
+							{
+								try
+								{
+									fileOutStream.close();
+								}
+								finally
+								{
+									if (inputStream != null)
+										inputStream.close();
+								}
+							}
 							
 							mDB.addRecord(uniqueKey, file.getPath());
 							
@@ -182,6 +196,11 @@ public class DownloadImageUtil
 					else
 					{
 						listener.onLoadFailed(1, "文件不存在");
+					}
+					}
+					finally
+					{
+						urlConnect.disconnect();
 					}
 				}
 				catch(Exception e)
