@@ -16,12 +16,12 @@ import com.v.zy.mobile.listener.IVZySlideImageListener;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class PictureSlideFragment extends Fragment {
-	private static int mIndex;
+	private int mIndex;
 	private static IVZySlideImageListener mListener;
     public static PictureSlideFragment newInstance(int index, IVZySlideImageListener listener) {
-    	mIndex = index;
     	mListener = listener;
     	PictureSlideFragment fragment = new PictureSlideFragment();
+    	fragment.mIndex = index;
         Bundle args = new Bundle();
         args.putInt("index", index);
         fragment.setArguments(args);
