@@ -26,6 +26,7 @@ public class VZyGetLoginInfoUtil
 	public static void getLoginInfo(final AVVirtualActivity activity)
 	{
 		final boolean hasInfo = VZyGlobal.getCacheDB().hasLoginInfo();
+		final boolean[] adShown = {false};
 		
 		//先取得本地存储的缓存数据
 		if(hasInfo)
@@ -46,6 +47,7 @@ public class VZyGetLoginInfoUtil
 			{
 				VZyShowADDialog d = new VZyShowADDialog(ad.getUrl());
 				activity.showDialog(d);
+				adShown[0] = true;
 			}
 
 			VZyVolumesList list = infos.getModel(5, new VZyVolumesList());
@@ -85,7 +87,7 @@ public class VZyGetLoginInfoUtil
 				VZyGlobal.setBookTypeList(bookTypeList);
 				//取得广告信息,如果没有广告则不显示Dialog,有广告才显示
 				VZyAD ad = context.getModelArg(4,new VZyAD());
-				if(ad.hasUrl())
+				if(ad.hasUrl() && !adShown[0])
 				{
 					VZyShowADDialog d = new VZyShowADDialog(ad.getUrl());
 					activity.showDialog(d);
