@@ -62,6 +62,9 @@ public class VZyPushReceiver extends BroadcastReceiver {
             // The extra is read as JSON; if it fails to parse, the JSONException is caught and the
             // notification only gets logged.
             String msgs = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            if (msgs == null) {
+                return;
+            }
             //消息ID放在了JPush的额外参数中
             String msgtitle = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
             try {
