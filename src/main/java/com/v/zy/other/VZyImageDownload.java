@@ -44,10 +44,11 @@ public class VZyImageDownload {
 			public void run() {
 				URL uri;
 				FileOutputStream fos = null;
+				InputStream is = null;
 				try {
 					uri = new URL(url);
 					URLConnection con = uri.openConnection();
-					InputStream is = con.getInputStream();
+					is = con.getInputStream();
 					fos = new FileOutputStream(new File(filename));
 					byte[] buf = new byte[1024];
 					while (true) {
@@ -62,6 +63,13 @@ public class VZyImageDownload {
 				} catch (IOException e) {
 					e.printStackTrace();
 				} finally {
+					 try {     
+						 if(null != is){
+							 is.close();
+						 }
+					 }catch (IOException e) {
+						 e.printStackTrace();
+					 }
 					 try {     
 						 if(null != fos){
 							 fos.flush();   
