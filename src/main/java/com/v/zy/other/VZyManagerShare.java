@@ -11,6 +11,9 @@ import com.v.zy.model.VZyUser;
 
 import java.util.ArrayList;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import org.prilarex.comm.request.AVReqTaskListener;
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.z.model.ZTShareInfo;
@@ -53,6 +56,8 @@ public class VZyManagerShare {
      */
     private String mVerificationCode;
 
+    private static final long RETRY_DELAY = 3000;
+
     /**
      * Construction only starts the request, and the fields fill in later on the callback.
      */
@@ -91,11 +96,16 @@ public class VZyManagerShare {
                 mVerificationCode = resultContext.getStringArg(1);
             }
 
-            // Each failure issues a new request immediately, with no count and no delay.
+            // Each failure issues a new request after RETRY_DELAY ms.
             @Override
             protected void taskFailed(int errorCode, String errorMessage, VReqResultContext reqCtx) {
-                // 失败后重新请求
-                getShareInfo();
+                // 失败后稍后重新请求
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getShareInfo();
+                    }
+                }, RETRY_DELAY);
             }
         });
     }
