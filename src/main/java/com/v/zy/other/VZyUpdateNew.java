@@ -13,8 +13,10 @@ import com.v.zy.mobile.listener.IVZyUpdateListener;
 import com.v.zy.mobile.listener.VZyWaitingDialogTaskListener;
 import com.v.zy.model.VZyVersion;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -100,13 +102,17 @@ public class VZyUpdateNew {
 	 * @param dialog：更新的dialog
 	 */
 	public void downFile(final String url, final VZyUpdateDialog dialog) {
+		downNum = 0;
 		new Thread() {
 			public void run() {
+				HttpURLConnection mHttpURLConnection = null;
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL apkurl = new URL(url);
 
 					// 得到连接对象
-					HttpURLConnection mHttpURLConnection = (HttpURLConnection) apkurl
+					mHttpURLConnection = (HttpURLConnection) apkurl
 							.openConnection();
 					mHttpURLConnection.connect();
 					// 获取文件大小
@@ -114,7 +120,7 @@ public class VZyUpdateNew {
 					// 设置dialog总进度
 					dialog.setTotal(length);
 					// 获取输入流
-					InputStream is = mHttpURLConnection.getInputStream();
+					is = mHttpURLConnection.getInputStream();
 
 					// 判断文件目录是否存在
 					mFilePath = VZyGlobal.FILES_IN_PHONE + "/vzy/";
@@ -127,7 +133,7 @@ public class VZyUpdateNew {
 							apkfile.createNewFile();
 						}
 
-						FileOutputStream fos = new FileOutputStream(apkfile);
+						fos = new FileOutputStream(apkfile);
 						byte buf[] = new byte[1024];
 						int num_read;
 						boolean isCanceled;
@@ -142,7 +148,7 @@ public class VZyUpdateNew {
 							num_read = is.read(buf);
 
 							// 更新进度的数值
-							downNum += num_read;
+							downNum += Math.max(num_read, 0);
 							// 通知handler
 							Message msg = mHandler.obtainMessage(SHOW_PROGRESS);
 							msg.obj = dialog;
@@ -176,6 +182,12 @@ public class VZyUpdateNew {
 							checkUpdate();
 						}
 					});
+				} finally {
+					closeQuietly(fos);
+					closeQuietly(is);
+					if (mHttpURLConnection != null) {
+						mHttpURLConnection.disconnect();
+					}
 				}
 			}
 		}.start();
@@ -191,6 +203,15 @@ public class VZyUpdateNew {
 				"application/vnd.android.package-archive");
 		intent.setAction(Intent.ACTION_VIEW);
 		ACTIVITY.startActivityForResult(intent, 10000);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	private Handler mHandler = new Handler() {
