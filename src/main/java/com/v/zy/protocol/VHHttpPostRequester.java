@@ -130,6 +130,7 @@ public class VHHttpPostRequester extends AVRequester{
 				ds.write((STR_LONG_HYPHENS+STR_BOUNDARY+STR_SORT_HYPHENS+STR_END).getBytes(charset));
 				ds.flush();
 				ds.close();
+				ds=null;
 				// The response is read only after the body has been fully written and the stream
 				// closed.
 				String resultData = VHttpUtil.readHttpResult(con, bufferSize, charset);
@@ -147,6 +148,16 @@ public class VHHttpPostRequester extends AVRequester{
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				if(ds!=null){
+					try {
+						ds.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if(con!=null){
+					con.disconnect();
 				}
 			}
 		} else {
