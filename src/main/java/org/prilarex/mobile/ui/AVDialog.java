@@ -129,6 +129,8 @@ public abstract class AVDialog extends DialogFragment implements IVDialog, IVAct
 		window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
 		if (mThrough)
 			window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+		else
+			window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 	}
 
 	@Override
