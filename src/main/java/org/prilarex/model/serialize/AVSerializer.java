@@ -171,12 +171,12 @@ public abstract class AVSerializer extends AVField implements IVFieldSetter,
 
 		// A child field list is used for this one nested model only, then cleared so later models
 		// are written in full.
-		if (mChildModelFields == null)
+		Object[] childFields = mChildModelFields;
+		mChildModelFields = null;
+		if (childFields == null)
 			serialize(value);
-		else {
-			serialize(value, mChildModelFields);
-			mChildModelFields = null;
-		}
+		else
+			serialize(value, childFields);
 
 		mLast = ',';
 	}
@@ -243,12 +243,12 @@ public abstract class AVSerializer extends AVField implements IVFieldSetter,
 	public void setModelValue(IVModel value) {
 		putLast();
 
-		if (mChildModelFields == null)
+		Object[] childFields = mChildModelFields;
+		mChildModelFields = null;
+		if (childFields == null)
 			serialize(value);
-		else {
-			serialize(value, mChildModelFields);
-			mChildModelFields = null;
-		}
+		else
+			serialize(value, childFields);
 
 		mLast = ',';
 	}
