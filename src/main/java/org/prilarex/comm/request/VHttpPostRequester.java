@@ -44,24 +44,30 @@ public class VHttpPostRequester extends AVRequester {
 		HttpURLConnection con = VHttpUtil.openPost(mAddress, "multipart/form-data; boundary=" + BOUNDARY, timeout);
 		con.setRequestProperty("Charset", charset);
 		OutputStream os = con.getOutputStream();
-		byte[] buf = new byte[4096];
-		os.write((part("req") + "\r\n\r\n" + context.getReqStr() + "\r\n").getBytes(charset));
-		Iterator<Map.Entry<String, VFileData>> it = context.getFiles().iterator();
-		while (it.hasNext()) {
-			Map.Entry<String, VFileData> e = it.next();
-			os.write((part(e.getKey()) + "; filename=\"" + e.getValue().getFile().getPath()
-					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(charset));
-			FileInputStream in = new FileInputStream(e.getValue().getFile());
-			try {
-				for (int n; (n = in.read(buf)) != -1;)
-					os.write(buf, 0, n);
-			} finally {
-				in.close();
+		try {
+			byte[] buf = new byte[4096];
+			os.write((part("req") + "\r\n\r\n" + context.getReqStr() + "\r\n").getBytes(charset));
+			Iterator<Map.Entry<String, VFileData>> it = context.getFiles().iterator();
+			while (it.hasNext()) {
+				Map.Entry<String, VFileData> e = it.next();
+				os.write((part(e.getKey()) + "; filename=\"" + e.getValue().getFile().getPath()
+						+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(charset));
+				FileInputStream in = new FileInputStream(e.getValue().getFile());
+				try {
+					for (int n; (n = in.read(buf)) != -1;)
+						os.write(buf, 0, n);
+				} finally {
+					in.close();
+				}
+				os.write("\r\n".getBytes(charset));
 			}
-			os.write("\r\n".getBytes(charset));
+			os.write(("--" + BOUNDARY + "--\r\n").getBytes(charset));
+		} catch (IOException e) {
+			con.disconnect();
+			throw e;
+		} finally {
+			os.close();
 		}
-		os.write(("--" + BOUNDARY + "--\r\n").getBytes(charset));
-		os.close();
 		return con;
 	}
 
