@@ -37,14 +37,21 @@ public class VZyShowSingleImageActivity extends VZyTitle2Activity {
 	private class LoadTask extends AsyncTask<String, Integer, Bitmap> {
 		@Override
 		protected Bitmap doInBackground(String... params) {
+			HttpURLConnection con = null;
 			try {
-				HttpURLConnection con = (HttpURLConnection) new URL(params[0]).openConnection();
+				con = (HttpURLConnection) new URL(params[0]).openConnection();
 				InputStream in = con.getInputStream();
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
-				in.close();
-				return bitmap;
+				try {
+					return BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (IOException e) {
 				return null;
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 
