@@ -101,17 +101,16 @@ public class VZyUploadQuestionActivity extends VZyTitle2Activity implements VZyF
                 showDialog(dialog);
             }
         } else if(v == mBtnCommit){
-            // At least one slot must have been started. A slot that exists but has no image path
-            // is sent as null.
-            if(mPath1 == null && mPath2 == null){
+            // At least one slot must hold a picture. A slot without one is sent as null.
+            if((mPath1 == null || !mPath1.hasImageBitmap()) && (mPath2 == null || !mPath2.hasImageBitmap())){
                 showToast("请先拍照");
             }else{
                 String path1 = null;
                 String path2 = null;
-                if(mPath1 != null && mPath1.hasImagePath()){
+                if(mPath1 != null && mPath1.hasImageBitmap()){
                     path1 = mPath1.getImagePath();
                 }
-                if(mPath2 != null && mPath2.hasImagePath()){
+                if(mPath2 != null && mPath2.hasImageBitmap()){
                     path2 = mPath2.getImagePath();
                 }
                 VZyPendingQuestion question = new VZyPendingQuestion();
