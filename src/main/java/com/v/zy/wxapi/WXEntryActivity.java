@@ -99,6 +99,8 @@ public class WXEntryActivity extends AVUMActivity implements IWXAPIEventHandler{
 						public void taskStarted() {
 						}
 					});
+				} else {
+					finish();
 				}
 				break;
 			// Any other error code closes the activity and clears the share flag.
