@@ -771,9 +771,9 @@ public class VZyKeyWordSearchActivity extends VZyTitleSearchActivity
 	 */
 	private void loadMore() {
 		// This reuses the request object from the last search, so mLastSearchBook must already be
-		// set, either by a search or through KEY_SEARCH_BOOK. The post-increment sends the current
-		// page number and moves mPage on by one.
-		mLastSearchBook.setPage(mPage++);
+		// set, either by a search or through KEY_SEARCH_BOOK. The current page number is sent, and
+		// mPage moves on by one when that page arrives.
+		mLastSearchBook.setPage(mPage);
 		VZyGlobal.getRequester().searchBookInfo(
 				"h", mLastSearchBook, mLastIndex,
 				VZyGlobal.hasUser() ? VZyGlobal.getUser().getId() : -1L,
@@ -781,6 +781,7 @@ public class VZyKeyWordSearchActivity extends VZyTitleSearchActivity
 
 					@Override
 					protected void taskSucceed(VReqResultContext context) {
+						mPage++;
 						VZyBookList list = context.getModelArg(0,
 								new VZyBookList());
 
