@@ -1,6 +1,7 @@
 package com.v.zy.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.prilarex.mobile.ui.widget.VViewPager;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,6 +176,25 @@ public class TestPaperJobsTest extends VZyJobTest {
 		waitUntil("count", () -> "共0册".equals(text(hub, R.id.txt_uploading_num)));
 		click(done, R.id.btn_commit);
 		assertTrue(edit.isFinishing() && hub.isFinishing());
+	}
+
+	@Test
+	public void pagePickerOpensOnAPhoneWithNoPhotos() {
+		Gallery.PATHS.clear();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		launchAsUser1();
+		VZyUploadTestPaperTaskActivity hub = open(VZyUploadTestPaperTaskActivity.class);
+		click(hub, R.id.btn_upload_answer);
+		VZyUploadTestPaper1Activity up = next(VZyUploadTestPaper1Activity.class);
+		choose(up, R.id.btn_select_grade, 6);
+		choose(up, R.id.btn_select_subject, 1);
+		choose(up, R.id.btn_select_year, 1);
+		choose(up, R.id.btn_select_month, 9);
+		choose(up, R.id.btn_type, 1);
+		((EditText) up.findViewById(R.id.edit_name)).setText("七年级数学十月月考");
+		click(up, R.id.btn_upload);
+		tapRow(list(next(VZyUploadTestPaper2Activity.class), R.id.grid_upload), 0);
+		assertFalse(next(ImageTestPaperActivity.class).isFinishing());
 	}
 
 	@Test
