@@ -114,6 +114,19 @@ public class MessageJobsTest extends VZyJobTest {
 	}
 
 	@Test
+	public void firstPushedMessageShowsTheHiddenList() {
+		store.t("messages").clear();
+		VZyMainActivity main = launchAsUser1();
+		tasks(main);
+		click(main, R.id.image_message);
+		ListView list = next(VZyMessageActivity.class).findViewById(R.id.list_message);
+		assertEquals(View.GONE, list.getVisibility());
+		push(store.message(1, 0, 0, "通知", "新功能上线"));
+		waitUntil("list shown", () -> list.getVisibility() == View.VISIBLE);
+		assertEquals(1, rows(list));
+	}
+
+	@Test
 	public void pushMessagesOfEachTypeAndOpeningTheirNotification() {
 		VZyMainActivity main = launchAsUser1();
 		tasks(main);
@@ -169,6 +182,18 @@ public class MessageJobsTest extends VZyJobTest {
 	}
 
 	@Test
+	public void notificationWithoutExtrasStoresNothing() {
+		launchAsUser1();
+		int before = VZyGlobal.getMessageDB().getMessageList().size();
+		Intent i = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+		i.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "系统通知");
+		i.putExtra(JPushInterface.EXTRA_ALERT, "今晚十点维护");
+		app().sendBroadcast(i);
+		settle();
+		assertEquals(before, VZyGlobal.getMessageDB().getMessageList().size());
+	}
+
+	@Test
 	public void sendFeedbackAndReadReplies() {
 		VZyMainActivity main = launchToMain();
 		click(main, R.id.btn_bottom_5);
@@ -204,6 +229,20 @@ public class MessageJobsTest extends VZyJobTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 		click(adv, R.id.btn_commit);
 		assertToast("感谢您提交的宝贵意见,请耐心等待回复！");
+	}
+
+	@Test
+	public void failedFeedbackPageIsAskedForAgain() {
+		VZyMainActivity main = launchToMain();
+		store.t("advices").add(null);
+		click(main, R.id.btn_bottom_5);
+		VZyAdviceActivity adv = next(VZyAdviceActivity.class);
+		waitUntil("failed page", () -> lastToast() != null && lastToast().startsWith("错误"));
+		store.t("advices").remove(null);
+		ListView list = adv.findViewById(R.id.list_advice);
+		adv.onScroll(list, 0, 0, 0);
+		adv.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitRows(list, 1);
 	}
 
 	@Test
