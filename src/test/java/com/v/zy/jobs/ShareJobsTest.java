@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -19,13 +21,17 @@ import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.activity.VZyInviteActivity;
 import com.v.zy.mobile.activity.VZyJobSetActivity;
 import com.v.zy.mobile.activity.VZyMainActivity;
+import com.v.zy.mobile.activity.VZyOtherLoginActivity;
 import com.v.zy.mobile.activity.VZyPracticePageActivity;
 import com.v.zy.mobile.activity.VZyQuestionActivity;
 import com.v.zy.mobile.activity.VZyQuestionListActivity;
 import com.v.zy.mobile.activity.VZyShowStandardAnswerActivity;
 import com.v.zy.mobile.activity.VZySweepActivity;
+import com.v.zy.mobile.dialog.VZyMoreOperatorDialog;
 import com.v.zy.mobile.dialog.VZyShareDialog;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -57,6 +63,34 @@ public class ShareJobsTest extends VZyJobTest {
 		assertToast("用户取消了分享");
 		settle();
 		assertEquals(1, store.t("shares").size());
+	}
+
+	@Test
+	public void shareTheAppAfterTheShareTextsFailedOnce() throws Exception {
+		store.tables.put("share_infos", new ArrayList<Map<String, Object>>(store.t("share_infos")) {
+			private boolean failed;
+
+			@Override
+			public int size() {
+				if (!failed) {
+					failed = true;
+					throw new IllegalStateException("share texts unavailable");
+				}
+				return super.size();
+			}
+		});
+		main = launchToMain();
+		click(main, R.id.btn_bottom_3);
+		VZyOtherLoginActivity login = next(VZyOtherLoginActivity.class);
+		click(login, R.id.btn_qq_login);
+		waitUntil("login", login::isFinishing);
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		settle();
+		share(sidePanel(main), R.id.lay_tell_friend, R.id.lay_qq_friend);
+		waitUntil("share record", () -> !store.t("shares").isEmpty());
+		assertEquals("作业小互", Tencent.LAST_SHARE.getString("title"));
+		assertShare(3, 1);
 	}
 
 	@Test
@@ -110,6 +144,18 @@ public class ShareJobsTest extends VZyJobTest {
 		click(tasks, R.id.btn_share_tencent);
 		settle();
 		assertNull(added(main, VZyShareDialog.class));
+	}
+
+	@Test
+	public void weChatAnswerWithNoUserSignedInClosesTheScreen() throws Exception {
+		VZyJobSetActivity tasks = tasks();
+		click(sidePanel(main), R.id.btn_logout);
+		settle();
+		click(tasks, R.id.image_setting);
+		share(dialog(main, VZyMoreOperatorDialog.class), R.id.lay_tell_friend, R.id.lay_wechat_friend);
+		assertTrue(next(WXEntryActivity.class).isFinishing());
+		settle();
+		assertTrue(store.t("shares").isEmpty());
 	}
 
 	@Test
