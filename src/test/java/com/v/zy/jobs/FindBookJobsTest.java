@@ -171,6 +171,20 @@ public class FindBookJobsTest extends VZyJobTest {
 	}
 
 	@Test
+	public void announcementOfTheCachedLoginInfoShowsOnceAtTheNextStart() throws Exception {
+		dialog(launchToMain(), VZyShowADDialog.class);
+		RuntimeEnvironment.getApplication().onCreate();
+		freshProcessFlags();
+		Robolectric.buildActivity(VZyJumpActivity.class).setup();
+		VZyMainActivity again = next(VZyMainActivity.class);
+		waitUntil("login info answered again", () -> sent(2114).size() == 2);
+		settle();
+		click(dialog(again, VZyShowADDialog.class), R.id.btn_close);
+		settle();
+		assertNull(added(again, VZyShowADDialog.class));
+	}
+
+	@Test
 	public void homeListFallsBackToCacheOffline() throws Exception {
 		VZyMainActivity main = launchToMain();
 		waitUntil("recommended", () -> list(main, VZyRecentOperateActivity.class).getAdapter().getCount() == 5);
