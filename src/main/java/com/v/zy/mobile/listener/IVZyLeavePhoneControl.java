@@ -3,7 +3,7 @@ package com.v.zy.mobile.listener;
 public interface IVZyLeavePhoneControl {
 
 	/**
-	 * phone is a long, so leading zeros in the number are not kept.
+	 * phone is the number as typed; giftId is the gift the number is left for.
 	 */
-	public void onLeavePhoneCommitClick(String bookId, long phone);
+	public void onLeavePhoneCommitClick(String phone, long giftId);
 }

@@ -1,13 +1,13 @@
 package com.v.zy.mobile.listener;
 
 /**
- * row and column locate the pressed grade button in the grid.
+ * position is the picked row of a VZySelectItemDialog, and tag that dialog's tag.
  */
 public interface VZyGradeListener {
 
 	/**
 	 * 年级按钮 点击
 	 */
-	public void onGridItemClick(int row, int column);
+	public void onGridItemClick(int position, int tag);
 
 }
