@@ -126,36 +126,36 @@ public class VZyUploadTestPaper1Activity extends VZyTitleBackOtherActivity imple
             VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 5);
             showDialog(mSubjectDialog);
         } else if (v == mBtnMonth) {
-            VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 11);
-            showDialog(mSubjectDialog);
+            VZySelectItemDialog mMonthDialog = new VZySelectItemDialog(this, 11);
+            showDialog(mMonthDialog);
         } else if (v == mBtnYear) {
-            VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 7);
-            showDialog(mSubjectDialog);
+            VZySelectItemDialog mYearDialog = new VZySelectItemDialog(this, 7);
+            showDialog(mYearDialog);
         } else if (v == mBtnType) {
-            VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 10);
-            showDialog(mSubjectDialog);
+            VZySelectItemDialog mTypeDialog = new VZySelectItemDialog(this, 10);
+            showDialog(mTypeDialog);
         }
     }
 
     @Override
-    public void onGridItemClick(int position, int id) {
-        // id is the dialog type: 1 grade, 5 subject, 11 month, 7 year, 10 test type
-        if (id == 1) {
+    public void onGridItemClick(int position, int tag) {
+        // tag is the dialog type: 1 grade, 5 subject, 11 month, 7 year, 10 test type
+        if (tag == 1) {
             // Dialog positions are shifted by one here, so position 0 selects grade list index 1.
             // Month, subject and type work the same way.
             mGradeItemSelected = position + 1;
             mTxtGrade.setText(VZyGlobal.getGradeList().get(mGradeItemSelected).getName());
-        } else if (id == 5) {
+        } else if (tag == 5) {
             mSubjectItemSelected = position + 1;
             mTxtSubject.setText(VZyGlobal.getSubjectList().get(mSubjectItemSelected).getName());
-        } else if (id == 11) {
+        } else if (tag == 11) {
             mMonthItemSelected = position + 1;
             mTxtMonth.setText(VZyGlobal.MONTH.get(mMonthItemSelected) + "月份");
-        } else if (id == 7) {
+        } else if (tag == 7) {
             // Year is the exception and is not shifted: position 0 selects ACADEMIC_YEAR index 0.
             mYearItemSelected = position;
             mTxtYear.setText(VZyGlobal.ACADEMIC_YEAR.get(mYearItemSelected) + "学年");
-        } else if (id == 10) {
+        } else if (tag == 10) {
             mTestTypeItemSelected = position + 1;
             mTxtType.setText(VZyGlobal.TEST_TYPE.get(mTestTypeItemSelected));
         }
