@@ -186,7 +186,7 @@ public class VZyUploadedTaskActivity extends VZyTitle2Activity implements IVAdap
 						VParams params = VZyUploadedTaskActivity.this.createTransmitData(VZyPracticePageActivity.KEY_CHAPTER_LIST, chapters).set(VZyPracticePageActivity.KEY_BOOK, book);
 						VZyUploadedTaskActivity.this.startActivity(VZyUploadedTaskActivity.this.createIntent(VZyPracticePageActivity.class, params));
 					}
-					public void getChapterFailed(int requestTag, String code, VReqResultContext rst) {
+					public void getChapterFailed(int code, String msg, VReqResultContext context) {
 						// The failure toast is shown through mHandler.
 						mHandler.post(new Runnable() {
 							public void run() {
