@@ -45,14 +45,13 @@ public class VZyUpdateNew {
 	private void checkUpdate() {
 		VZyVersion versionRequest = new VZyVersion();
 		versionRequest.setType(VZyGlobal.VERSION_MANAGER.getType());
-		String url = "h";
-		VZyGlobal.getRequester().getMaxVersionByTypeWithTask(url, versionRequest,
+		VZyGlobal.getRequester().getMaxVersionByTypeWithTask(VZyGlobal.HTTP_PROTOCOL, versionRequest,
 				new VZyWaitingDialogTaskListener(ACTIVITY) {
 					@Override
 					protected void taskSucceed(
-							VReqResultContext paramVReqInnerResultContext) {
-						if (paramVReqInnerResultContext.hasArgs()) {
-							mVersion = paramVReqInnerResultContext.getModelArg(
+							VReqResultContext context) {
+						if (context.hasArgs()) {
+							mVersion = context.getModelArg(
 									0, new VZyVersion());
 							if (mVersion != null
 									&& mVersion.getVersion() > VZyGlobal.VERSION_MANAGER
@@ -66,7 +65,7 @@ public class VZyUpdateNew {
 										new View.OnClickListener() {
 
 											@Override
-											public void onClick(View arg0) {
+											public void onClick(View view) {
 												doNewVersionUpdate(VZyGlobal.UPDATE_PATH
 														+ mVersion.getUrl());
 											}
@@ -82,8 +81,8 @@ public class VZyUpdateNew {
 					}
 
 					@Override
-					protected void taskFailed(int paramInt1, String paramString,
-							VReqResultContext paramVReqInnerResultContext) {
+					protected void taskFailed(int code, String msg,
+							VReqResultContext context) {
 						mListener.onUpdateResult(3, null);
 					}
 				});
@@ -105,22 +104,22 @@ public class VZyUpdateNew {
 		downNum = 0;
 		new Thread() {
 			public void run() {
-				HttpURLConnection mHttpURLConnection = null;
+				HttpURLConnection connection = null;
 				InputStream is = null;
 				FileOutputStream fos = null;
 				try {
 					URL apkurl = new URL(url);
 
 					// 得到连接对象
-					mHttpURLConnection = (HttpURLConnection) apkurl
+					connection = (HttpURLConnection) apkurl
 							.openConnection();
-					mHttpURLConnection.connect();
+					connection.connect();
 					// 获取文件大小
-					int length = mHttpURLConnection.getContentLength();
+					int length = connection.getContentLength();
 					// 设置dialog总进度
 					dialog.setTotal(length);
 					// 获取输入流
-					is = mHttpURLConnection.getInputStream();
+					is = connection.getInputStream();
 
 					// 判断文件目录是否存在
 					mFilePath = VZyGlobal.FILES_IN_PHONE + "/vzy/";
@@ -185,8 +184,8 @@ public class VZyUpdateNew {
 				} finally {
 					closeQuietly(fos);
 					closeQuietly(is);
-					if (mHttpURLConnection != null) {
-						mHttpURLConnection.disconnect();
+					if (connection != null) {
+						connection.disconnect();
 					}
 				}
 			}
