@@ -1,4 +1,4 @@
-// Backend replacement (test side): computes the reply of each request code from the store (spec: gaps/comm-and-protocol.md PART 2).
+// Backend replacement (test side): computes the reply of each request code from the store.
 package vzy.server;
 
 import static vzy.server.VZyStore.m;
