@@ -103,14 +103,14 @@ public class VZyAddBookActivity extends VZyTitleBackOtherActivity implements VZy
 		if (v == mLayoutGrade) {
 			// Dialog codes 1, 5 and 3 come back as which in onGridItemClick and must match the
 			// branches there.
-			VZySelectItemDialog mGradeDialog = new VZySelectItemDialog(this, 1);
+			VZySelectItemDialog mGradeDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_GRADE_NO_ALL);
 			showDialog(mGradeDialog);
 		} else if (v == mLayoutSubject) {
-			VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 5);
+			VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_SUBJECT_NO_ALL);
 			showDialog(mSubjectDialog);
 		} else if (v == mLayoutVersion) {
 			VZySelectItemDialog dialog = new VZySelectItemDialog(this,
-					3);
+					VZySelectItemDialog.TAG_VERSION);
 			showDialog(dialog);
 		} else if (v == mBtnScanCode) {// 扫描条形码
 			// The upload extra is set to true for the capture screen. The result comes back
@@ -162,16 +162,16 @@ public class VZyAddBookActivity extends VZyTitleBackOtherActivity implements VZy
 
 	@Override
 	public void onGridItemClick(int position, int which) {
-		if (which == 1) {
+		if (which == VZySelectItemDialog.TAG_GRADE_NO_ALL) {
 			// Grade and subject use position + 1, so dialog position 0 maps to list entry 1, while
 			// version uses the position unchanged. Example: tapping the first grade selects
 			// getGradeList().get(1).
 			mGradeItemSelected = position + 1;
 			mTextGrade.setText(VZyGlobal.getGradeList().get(mGradeItemSelected).getName());
-		} else if (which == 5) {
+		} else if (which == VZySelectItemDialog.TAG_SUBJECT_NO_ALL) {
 			mSubjectItemSelected = position + 1;
 			mTextSubject.setText(VZyGlobal.getSubjectList().get(mSubjectItemSelected).getName());
-		} else if (which == 3) {
+		} else if (which == VZySelectItemDialog.TAG_VERSION) {
 			mVersionItemSelected = position;
 			mTextVersion.setText(VZyGlobal.VERSION.get(mVersionItemSelected));
 		}

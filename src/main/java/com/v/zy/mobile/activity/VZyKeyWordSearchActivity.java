@@ -365,13 +365,13 @@ public class VZyKeyWordSearchActivity extends VZyTitleSearchActivity
 			if (mIsShowDoubleDialog) {
 				isShowFakeDialog(false);
 			}
-			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, 2);
+			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_SUBJECT);
 			this.showDialog(mDialog);
 		} else if (v == mBtnType) {
 			if (mIsShowDoubleDialog) {
 				isShowFakeDialog(false);
 			}
-			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, 12);
+			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_BOOK_VERSION);
 			this.showDialog(mDialog);
 		}
 	}
@@ -394,17 +394,17 @@ public class VZyKeyWordSearchActivity extends VZyTitleSearchActivity
 	public void onGridItemClick(int position, int tag) {
 		// These tags must match the values given to VZySelectItemDialog in onClick: 2 for subject
 		// and 12 for book version. Tag 0 sets the grade.
-		if (tag == 0) {
+		if (tag == VZySelectItemDialog.TAG_GRADE) {
 			mSelectedGrade = position;
 			mTxtGrade
 					.setText(VZyGlobal.getGradeList().get(position).getName());
 			getBooksInConditions();
-		} else if (tag == 2) {
+		} else if (tag == VZySelectItemDialog.TAG_SUBJECT) {
 			mSelectedSubject = position;
 			mTxtSubject.setText(VZyGlobal.getSubjectList().get(position)
 					.getName());
 			getBooksInConditions();
-		} else if (tag == 12) {
+		} else if (tag == VZySelectItemDialog.TAG_BOOK_VERSION) {
 			mSelectedBookVersion = position;
 			mTxtType.setText(VZyGlobal.getBookVersionList()
 					.get(position).getName());

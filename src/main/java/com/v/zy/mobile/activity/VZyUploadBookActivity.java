@@ -90,13 +90,13 @@ public class VZyUploadBookActivity extends VZyTitleBackOtherActivity implements
 
 		// dialog tags: 1 = grade, 5 = subject, 3 = version
 		if (v == mLayoutGrade) {
-			VZySelectItemDialog dlg = new VZySelectItemDialog(this, 1);
+			VZySelectItemDialog dlg = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_GRADE_NO_ALL);
 			showDialog(dlg);
 		} else if (v == mLayoutSubject) {
-			VZySelectItemDialog dlg = new VZySelectItemDialog(this, 5);
+			VZySelectItemDialog dlg = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_SUBJECT_NO_ALL);
 			showDialog(dlg);
 		} else if (v == mLayoutVersion) {
-			VZySelectItemDialog dlg = new VZySelectItemDialog(this, 3);
+			VZySelectItemDialog dlg = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_VERSION);
 			showDialog(dlg);
 		} else if (v == mBtnScanCode) {
 			Intent intent = new Intent();
@@ -169,19 +169,19 @@ public class VZyUploadBookActivity extends VZyTitleBackOtherActivity implements
 
 	@Override
 	public void onGridItemClick(int position, int type) {
-		if (type == 1) {
+		if (type == VZySelectItemDialog.TAG_GRADE_NO_ALL) {
 			// The stored index is one past the dialog position, e.g. position 0 reads
 			// getGradeList().get(1). Entry 0 of the list is never chosen from here.
 			mGradeItemSelected = position + 1;
 
 			mTextGrade.setText(VZyGlobal.getGradeList()
 					.get(mGradeItemSelected).getName());
-		} else if (type == 5) {
+		} else if (type == VZySelectItemDialog.TAG_SUBJECT_NO_ALL) {
 			mSubjectItemSelected = position + 1;
 
 			mTextSubject.setText(VZyGlobal.getSubjectList()
 					.get(mSubjectItemSelected).getName());
-		} else if (type == 3) {
+		} else if (type == VZySelectItemDialog.TAG_VERSION) {
 			// Unlike grade and subject, the version index is used as given.
 			mVersionItemSelected = position;
 

@@ -120,19 +120,19 @@ public class VZyUploadTestPaper1Activity extends VZyTitleBackOtherActivity imple
     public void onClick(View v) {
         super.onClick(v);
         if (v == mBtnGrade) {
-            VZySelectItemDialog mGradeDialog = new VZySelectItemDialog(this, 1);
+            VZySelectItemDialog mGradeDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_GRADE_NO_ALL);
             showDialog(mGradeDialog);
         } else if (v == mBtnSubject) {
-            VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 5);
+            VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_SUBJECT_NO_ALL);
             showDialog(mSubjectDialog);
         } else if (v == mBtnMonth) {
-            VZySelectItemDialog mMonthDialog = new VZySelectItemDialog(this, 11);
+            VZySelectItemDialog mMonthDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_MONTH_NO_ALL);
             showDialog(mMonthDialog);
         } else if (v == mBtnYear) {
-            VZySelectItemDialog mYearDialog = new VZySelectItemDialog(this, 7);
+            VZySelectItemDialog mYearDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_ACADEMIC_YEAR);
             showDialog(mYearDialog);
         } else if (v == mBtnType) {
-            VZySelectItemDialog mTypeDialog = new VZySelectItemDialog(this, 10);
+            VZySelectItemDialog mTypeDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_TEST_TYPE_NO_ALL);
             showDialog(mTypeDialog);
         }
     }
@@ -140,22 +140,22 @@ public class VZyUploadTestPaper1Activity extends VZyTitleBackOtherActivity imple
     @Override
     public void onGridItemClick(int position, int tag) {
         // tag is the dialog type: 1 grade, 5 subject, 11 month, 7 year, 10 test type
-        if (tag == 1) {
+        if (tag == VZySelectItemDialog.TAG_GRADE_NO_ALL) {
             // Dialog positions are shifted by one here, so position 0 selects grade list index 1.
             // Month, subject and type work the same way.
             mGradeItemSelected = position + 1;
             mTxtGrade.setText(VZyGlobal.getGradeList().get(mGradeItemSelected).getName());
-        } else if (tag == 5) {
+        } else if (tag == VZySelectItemDialog.TAG_SUBJECT_NO_ALL) {
             mSubjectItemSelected = position + 1;
             mTxtSubject.setText(VZyGlobal.getSubjectList().get(mSubjectItemSelected).getName());
-        } else if (tag == 11) {
+        } else if (tag == VZySelectItemDialog.TAG_MONTH_NO_ALL) {
             mMonthItemSelected = position + 1;
             mTxtMonth.setText(VZyGlobal.MONTH.get(mMonthItemSelected) + "月份");
-        } else if (tag == 7) {
+        } else if (tag == VZySelectItemDialog.TAG_ACADEMIC_YEAR) {
             // Year is the exception and is not shifted: position 0 selects ACADEMIC_YEAR index 0.
             mYearItemSelected = position;
             mTxtYear.setText(VZyGlobal.ACADEMIC_YEAR.get(mYearItemSelected) + "学年");
-        } else if (tag == 10) {
+        } else if (tag == VZySelectItemDialog.TAG_TEST_TYPE_NO_ALL) {
             mTestTypeItemSelected = position + 1;
             mTxtType.setText(VZyGlobal.TEST_TYPE.get(mTestTypeItemSelected));
         }

@@ -109,10 +109,10 @@ public class VZyAddCompositionActivity extends VZyTitleBackOtherActivity impleme
 	public void onClick(View v) {
 		super.onClick(v);
 		if(mBtnGrade == v){
-			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, 1);
+			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_GRADE_NO_ALL);
 			showDialog(mDialog);
 		}else if(mBtnType == v){
-			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, 6);
+			VZySelectItemDialog mDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_COMPOSITION_TYPE);
 			showDialog(mDialog);
 		}
 	}
@@ -160,10 +160,10 @@ public class VZyAddCompositionActivity extends VZyTitleBackOtherActivity impleme
 
 	@Override
 	public void onGridItemClick(int position, int tag) {	
-		if(tag == 1){
+		if(tag == VZySelectItemDialog.TAG_GRADE_NO_ALL){
 			mTxtGrade.setText(VZyGlobal.getGradeList().get(position + 1).getName());
 			mGridSelectIndex = position;
-		}else if(tag == 6){
+		}else if(tag == VZySelectItemDialog.TAG_COMPOSITION_TYPE){
 			mTxtSort.setText(VZyGlobal.getCompositionType().get(position));
 			mTypeSelectIndex = position;
 		}

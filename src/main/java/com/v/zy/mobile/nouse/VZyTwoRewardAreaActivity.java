@@ -142,10 +142,10 @@ public class VZyTwoRewardAreaActivity extends VZyTitle2Activity implements AbsLi
 	public void onClick(View view) {
 		super.onClick(view);
 		if (view == mLayoutGrade) {
-			VZySelectItemDialog mGradeDialog = new VZySelectItemDialog(this, 0);
+			VZySelectItemDialog mGradeDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_GRADE);
 			showDialog(mGradeDialog);
 		} else if (view == mLayoutSubject) {
-			VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, 2);
+			VZySelectItemDialog mSubjectDialog = new VZySelectItemDialog(this, VZySelectItemDialog.TAG_SUBJECT);
 			showDialog(mSubjectDialog);
 		}
 	}
@@ -153,12 +153,12 @@ public class VZyTwoRewardAreaActivity extends VZyTitle2Activity implements AbsLi
 	@Override
 	public void onGridItemClick(int index, int tag) {
 		// Tags 0 and 2 match the second argument passed to VZySelectItemDialog in onClick.
-		if (tag == 0) {
+		if (tag == VZySelectItemDialog.TAG_GRADE) {
 			mSelectedGrade = index;
 			mTextGrade.setText(VZyGlobal.getGradeList().get(index).getName());
 			getShowBookBySelectCondition();
 			((BaseAdapter) mListBook.getAdapter()).notifyDataSetChanged();
-		} else if (tag == 2) {
+		} else if (tag == VZySelectItemDialog.TAG_SUBJECT) {
 			mSelectedSubject = index;
 			mTextSubject.setText(VZyGlobal.getSubjectList().get(index).getName());
 			getShowBookBySelectCondition();
