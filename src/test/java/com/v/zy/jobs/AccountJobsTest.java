@@ -24,7 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 4, 5, 6, 8, 41, 42, 43 and 47 of jobs.md: accounts and profile. */
+/** Accounts and profile. */
 public class AccountJobsTest extends VZyJobTest {
 	@Before
 	public void qq() {

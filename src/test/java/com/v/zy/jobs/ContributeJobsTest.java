@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Jobs 21-24 of jobs.md: contributing answers and questions, and the energy record. */
+/** Contributing answers and questions, and the energy record. */
 public class ContributeJobsTest extends VZyJobTest {
 	@Test
 	public void uploadAnswerPhotosForAQuestion() throws Exception {

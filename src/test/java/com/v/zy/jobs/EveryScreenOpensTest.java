@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 10: every activity the manifest registers opens with the app's resources. */
+/** Every activity the manifest registers opens with the app's resources. */
 public class EveryScreenOpensTest extends VZyJobTest {
 	@Test
 	@SuppressWarnings("unchecked")

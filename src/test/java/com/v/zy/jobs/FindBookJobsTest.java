@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vzy.server.VZyStore;
 
-/** Jobs 9 to 13 of jobs.md: finding books, the home lists and the reference lists. */
+/** Finding books, the home lists and the reference lists. */
 public class FindBookJobsTest extends VZyJobTest {
 	/** Taps the radio button of a grid cell. */
 	private void radio(AbsListView grid, int pos) {

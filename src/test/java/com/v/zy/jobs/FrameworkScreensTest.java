@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issues 6 and 7: the UI framework as the app's own screens use it. */
+/** The UI framework as the app's own screens use it. */
 public class FrameworkScreensTest extends VZyJobTest {
 	private static Intent intent(Class<?> cls) {
 		return new Intent(RuntimeEnvironment.getApplication(), cls);

@@ -31,7 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 39, 40, 44, 45 and 46 of jobs.md: messages, push, feedback, FAQ, about. */
+/** Messages, push, feedback, FAQ, about. */
 public class MessageJobsTest extends VZyJobTest {
 	private static Context app() {
 		return RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import vzy.server.VZyStore;
 
-/** Jobs 7 and 48-55 of jobs.md: the old screens of nouse, started by intent or hosted as pages, as the host would. */
+/** The old screens of nouse, started by intent or hosted as pages, as the host would. */
 public class OldScreenJobsTest extends VZyJobTest {
 	private VZyMainActivity main;
 

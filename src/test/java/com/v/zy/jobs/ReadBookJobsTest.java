@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import vzy.server.VZyStore;
 
-/** Jobs 14-20 of jobs.md: open a book, follow, unlock, read answers and questions. */
+/** Open a book, follow, unlock, read answers and questions. */
 public class ReadBookJobsTest extends VZyJobTest {
 	private VZyMainActivity main;
 

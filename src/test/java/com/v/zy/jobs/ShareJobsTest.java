@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import vzy.server.VZyStore;
 
-/** Jobs 25-30 of jobs.md: sharing, the WeChat answer, the task center, inviting and scanning. */
+/** Sharing, the WeChat answer, the task center, inviting and scanning. */
 public class ShareJobsTest extends VZyJobTest {
 	private VZyMainActivity main;
 

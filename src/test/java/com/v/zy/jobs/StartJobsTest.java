@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 
-/** Jobs 1, 2 and 3 of jobs.md: the app starts from its launcher. */
+/** The app starts from its launcher. */
 public class StartJobsTest extends VZyJobTest {
 	private void newerVersion(long force) {
 		store.add("versions", m("version", VZyGlobal.VERSION_MANAGER.getVersionCode() + 1L, "version_name", "2.0",

@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 31-34, 56, 57 of jobs.md: submitting books and their answers (colour() reads back a stored JPEG). */
+/** Submitting books and their answers (colour() reads back a stored JPEG). */
 public class SubmitBookJobsTest extends VZyJobTest {
 	private static final int[] COLORS = { Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW, Color.MAGENTA, Color.BLACK };
 

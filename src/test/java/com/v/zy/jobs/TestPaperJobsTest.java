@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vzy.server.VZyStore;
 
-/** Jobs 35 to 38 of jobs.md: test papers (and job 42 picking their school). */
+/** Test papers (and picking their school). */
 public class TestPaperJobsTest extends VZyJobTest {
 	/** An approved paper of academic year 14-15 uploaded by 学生甲, with answer pages p1.png, p2.png... */
 	private void paper(String name, long month, long grade, long subject, long type, long school, int pages) {

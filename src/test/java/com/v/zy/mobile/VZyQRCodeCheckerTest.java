@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** The barcode rule that finding (job 9) and submitting books (jobs 31, 33, 56, 57) rest on. */
+/** The barcode rule that finding and submitting books rest on. */
 public class VZyQRCodeCheckerTest {
 	@Test
 	public void acceptsOnlyThirteenDigitBookCodesWithAKnownPublisherDigit() {
