@@ -36,7 +36,7 @@ public class WXEntryActivity extends AVUMActivity implements IWXAPIEventHandler
 	{
 		super.onCreate(savedInstanceState);
 		
-		String str = (String)getTransmitData(KEY);
+		String str = getTransmitData(KEY);
 		// Any value passed under KEY closes the screen at once.
 		if(str != null)
 			finish();

@@ -156,7 +156,7 @@ public class VZyAdviceActivity extends VZyTitle2Activity implements AbsListView.
 		public void update(int position) {
 			// The position indexes mAdviceList, the same list whose count getAdapterItemCount
 			// reports.
-			VZyAdvice advice = (VZyAdvice) mAdviceList.get(position);
+			VZyAdvice advice = mAdviceList.get(position);
 			if (advice.hasUserName()) {
 				mTxtName.setText(advice.getUserName());
 			} else {

@@ -194,7 +194,7 @@ public class VZyMessageActivity extends VZyTitleBackOtherSpecialFirstActivity
 	private VZyMessage getMessageByIndex(int position) {
 		// Rows index straight into the message DB list, and the item count comes from the same
 		// list. After the list changes, call notifyDataSetChanged before rows update.
-		return (VZyMessage) VZyGlobal.getMessageDB().getMessageList().get(position);
+		return VZyGlobal.getMessageDB().getMessageList().get(position);
 	}
 	
 	private String getTextTime(long time) {

@@ -110,7 +110,7 @@ public class VZyRecentOperateActivity extends AVVirtualActivity implements
 	protected void onLoadingView() {
 		super.onLoadingView();
 		mRecommendList = new VZyBookList();
-		mSummerHomeworkActivity = (VZySummerHomeworkActivity) this
+		mSummerHomeworkActivity = this
 				.getTransmitData(KEY_ACTIVITY);
 	}
 

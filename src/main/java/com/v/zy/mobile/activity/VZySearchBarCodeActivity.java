@@ -170,7 +170,7 @@ public class VZySearchBarCodeActivity extends VZyTitle2Activity implements
 							@Override
 							protected void taskSucceed(VReqResultContext rrc) {
 								// Falls back to an empty list if the result has no model.
-								mBookList = (VZyBookList) rrc
+								mBookList = rrc
 										.getModelArg(0, new VZyBookList());
 
 								// With no match, the keyword search screen opens with an empty

@@ -86,7 +86,7 @@ public class VZySearchGradeActivity extends VZyTitle2Activity implements
 									@Override
 									protected void taskSucceed(
 											VReqResultContext rrc) {
-										VZyBookList bookList = (VZyBookList) rrc
+										VZyBookList bookList = rrc
 												.getModelArg(0,
 														new VZyBookList());
 

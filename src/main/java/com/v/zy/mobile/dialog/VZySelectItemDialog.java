@@ -131,7 +131,7 @@ public class VZySelectItemDialog extends AVDialog implements IVAdapterDelegate, 
                 text = VZyGlobal.getSubjectList().get(index + 1).getName();
             } else if (mTag == TAG_COMPOSITION_TYPE) {
                 // Every composition type element must be a String, or this cast throws.
-                text = (String) VZyGlobal.getCompositionType().get(index);
+                text = VZyGlobal.getCompositionType().get(index);
             } else if (mTag == TAG_ACADEMIC_YEAR) {
                 text = VZyGlobal.ACADEMIC_YEAR.get(index) + "学年";
             } else if (mTag == TAG_MONTH) {

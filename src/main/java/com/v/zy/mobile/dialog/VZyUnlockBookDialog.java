@@ -10,8 +10,6 @@ import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.listener.IVZyUnlockBookListener;
 import com.v.zy.model.VZyBook;
-import com.v.zy.model.VZyBookVersion;
-import com.v.zy.model.VZyVolumes;
 
 import org.prilarex.mobile.ui.AVDialog;
 import org.prilarex.mobile.ui.delegate.IVClickDelegate;
@@ -65,8 +63,8 @@ public class VZyUnlockBookDialog extends AVDialog implements IVClickDelegate {
         // The volumes map is looked up with a Long key and the book version map with a String key.
         // A volumesId of 12 looks up 12L, and a bookVersionId of 7 looks up "7". Both lookups must
         // find an entry, since getName() is called on the result unchecked.
-        mTxtVolume.setText(((VZyVolumes) VZyGlobal.getHashVolumesList().get(Long.valueOf(mBook.getVolumesId()))).getName());
-        mTxtMatingVersion.setText(((VZyBookVersion) VZyGlobal.getHashBookVersionList().get(String.valueOf(mBook.getBookVersionId()))).getName());
+        mTxtVolume.setText(VZyGlobal.getHashVolumesList().get(Long.valueOf(mBook.getVolumesId())).getName());
+        mTxtMatingVersion.setText(VZyGlobal.getHashBookVersionList().get(String.valueOf(mBook.getBookVersionId())).getName());
         mTxtVersion.setText(mBook.getVersion());
     }
 

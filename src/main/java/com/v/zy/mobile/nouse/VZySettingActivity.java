@@ -189,7 +189,7 @@ public class VZySettingActivity extends VZyTitle2Activity implements
 	}
 
 	private void getCity(final VZyProvinceList arrayModel, final int index) {
-		final VZyProvince province = (VZyProvince) arrayModel.get(index);
+		final VZyProvince province = arrayModel.get(index);
 		VZyGlobal.getRequester().getCityListWithTask(
 				"h", province,
 				new VZyWaitingDialogTaskListener(getSurface()) {
