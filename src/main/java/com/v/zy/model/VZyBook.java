@@ -957,7 +957,7 @@ public class VZyBook extends VBaseObjectModel
 			{
 				// Throws ClassCastException if the extractor yields a model of another type. A
 				// null value leaves the field unset.
-				setUserAnswerList((VZyUserAnswerList)(extractor.getModelValue()));
+				setUserAnswerList(extractor.getModelValue());
 				ret = true;
 				break;
 			}

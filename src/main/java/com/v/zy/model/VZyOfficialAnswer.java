@@ -295,7 +295,7 @@ public class VZyOfficialAnswer extends VBaseObjectModel {
 		case 7:
 			// The cast throws ClassCastException if the getter yields any model other than a
 			// VZyDegreeList.
-			setDegreeList((VZyDegreeList) getter.getModelValue());
+			setDegreeList(getter.getModelValue());
 			break;
 		case SQL_TYPE:
 		case 8:

@@ -398,7 +398,7 @@ public class VZyTestPaper extends VBaseObjectModel{
 		case 11:
 			// The cast expects the model built by createModel for this mark. Any other model type
 			// throws ClassCastException.
-			setAnswerList((VZyTestPaperAnswerList)getter.getModelValue());
+			setAnswerList(getter.getModelValue());
 			break;
 		case SCHOOL_ID:
 		case 12:

@@ -770,23 +770,23 @@ public class VZyUser extends VBaseObjectModel {
 			// A model value of any other type makes this cast fail with ClassCastException.
 			case 15:										//index-15
 			case PROVINCE:
-				setProvince((VZyProvince)getter.getModelValue());
+				setProvince(getter.getModelValue());
 				break;
 			case 16:										//index-16
 			case CITY:
-				setCity((VZyCity)getter.getModelValue());
+				setCity(getter.getModelValue());
 				break;
 			case 17:										//index-17
 			case COUNTY:
-				setCounty((VZyCounty)getter.getModelValue());
+				setCounty(getter.getModelValue());
 				break;
 			case 18:										//index-18
 			case SCHOOL:
-				setSchool((VZySchool)getter.getModelValue());
+				setSchool(getter.getModelValue());
 				break;
 			case 19:										//index-19
 			case GRADE:
-				setGrade((VZyGrade)getter.getModelValue());
+				setGrade(getter.getModelValue());
 				break;
 			case 20:										//index-20
 			case TYPE:

@@ -277,7 +277,7 @@ public class VZyUserAnswer extends VBaseObjectModel
 			case 6:
 				// The cast throws ClassCastException if the getter yields some other non-null
 				// model type.
-				setAnswerList((VZyUserAnswerPathList)getter.getModelValue());
+				setAnswerList(getter.getModelValue());
 				handled = true;
 				break;
 			case ID:

@@ -351,7 +351,7 @@ public class WStudent extends VBaseObjectModel {
 		case BALANCE:
 		case 9:
 			// Throws ClassCastException if the getter yields a model that is not a WBalance.
-			setBalance((WBalance) getter.getModelValue());
+			setBalance(getter.getModelValue());
 			break;
 		case ANSWER_TIME:
 		case 10:
