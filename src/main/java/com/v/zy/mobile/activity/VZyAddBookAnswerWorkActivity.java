@@ -102,7 +102,7 @@ public class VZyAddBookAnswerWorkActivity extends VZyTitleBackOtherActivity impl
 		return mImageList.size();
 	}
 	@Override
-	public AVAdapterItem createAdapterItem(View arg0, int arg1, int arg2) {
+	public AVAdapterItem createAdapterItem(View adapterView, int position, int type) {
 
 		return new VZyUploadItem();
 	}

@@ -170,7 +170,7 @@ public class VZyAdviceActivity extends VZyTitle2Activity implements AbsListView.
 	}
 
 	@Override
-	public AVAdapterItem createAdapterItem(View listView, int position, int position2) {
+	public AVAdapterItem createAdapterItem(View listView, int position, int type) {
 		return new VZyAdviceItem();
 	}
 

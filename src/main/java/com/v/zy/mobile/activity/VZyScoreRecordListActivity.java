@@ -65,8 +65,8 @@ public class VZyScoreRecordListActivity extends AVUMActivity implements
 	}
 
 	@Override
-	public AVAdapterItem createAdapterItem(View adapterView, int viewType,
-			int index) {
+	public AVAdapterItem createAdapterItem(View adapterView, int position,
+			int type) {
 		return new VZyRecordListItem();
 	}
 

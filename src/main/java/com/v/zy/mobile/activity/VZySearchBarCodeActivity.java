@@ -197,8 +197,8 @@ public class VZySearchBarCodeActivity extends VZyTitle2Activity implements
 	}
 
 	@Override
-	public AVAdapterItem createAdapterItem(View adapterView, int viewType,
-			int index) {
+	public AVAdapterItem createAdapterItem(View adapterView, int position,
+			int type) {
 		return new VZyBookItem();
 	}
 

@@ -124,8 +124,8 @@ public class VZySearchGradeActivity extends VZyTitle2Activity implements
 	}
 
 	@Override
-	public AVAdapterItem createAdapterItem(View adapterView, int viewType,
-			int index) {
+	public AVAdapterItem createAdapterItem(View adapterView, int position,
+			int type) {
 		if (adapterView == mGVSubjects) {
 			return new GridSearchItem(TAG_SUBJECT);
 		} else if (adapterView == mGVGrids) {

@@ -60,7 +60,7 @@ public class VZyUploadedTestPaperTaskActivity extends VZyTitle2Activity implemen
     }
 
     @Override
-    public AVAdapterItem createAdapterItem(View anchor, int contentType, int itemLayoutResId) {
+    public AVAdapterItem createAdapterItem(View adapterView, int position, int type) {
         return new VZyTestPaperItem();
     }
 

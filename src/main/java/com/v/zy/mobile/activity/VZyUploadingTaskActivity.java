@@ -218,7 +218,7 @@ public class VZyUploadingTaskActivity extends VZyTitle2Activity implements IVAda
     }
 
     @Override
-    public AVAdapterItem createAdapterItem(View anchor, int contentType, int itemLayoutResId) {
+    public AVAdapterItem createAdapterItem(View adapterView, int position, int type) {
         return new VZyUploadingTaskItem();
     }
 

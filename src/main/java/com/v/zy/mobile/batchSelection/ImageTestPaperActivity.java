@@ -142,7 +142,7 @@ public class ImageTestPaperActivity extends AVUMActivity implements IVZyShowPicL
     }
 
     @Override
-    public AVAdapterItem createAdapterItem(View adapterView, int requestCode, int resultCode) {
+    public AVAdapterItem createAdapterItem(View adapterView, int position, int type) {
         if (adapterView == imgGridView)
             return new ImageItem();
         else

@@ -69,7 +69,7 @@ public class VZySelectItemDialog extends AVDialog implements IVAdapterDelegate, 
         super.onCreate(savedInstanceState);
     }
 
-    public AVAdapterItem createAdapterItem(View va, int tag, int index) {
+    public AVAdapterItem createAdapterItem(View adapterView, int position, int type) {
         return new VZyGradeDialogItem();
     }
 

@@ -207,7 +207,7 @@ public class VZyAddCompositionActivity extends VZyTitleBackOtherActivity impleme
 	}
 
 	@Override
-	public AVAdapterItem createAdapterItem(View adapterView, int viewType, int tag) {
+	public AVAdapterItem createAdapterItem(View adapterView, int position, int type) {
 		return new VZyUploadOfficialAnswerItem();
 	}
 

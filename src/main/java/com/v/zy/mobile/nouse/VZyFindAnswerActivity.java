@@ -376,7 +376,7 @@ public class VZyFindAnswerActivity extends AVVirtualActivity implements OnScroll
     }
 
     @Override
-    public AVAdapterItem createAdapterItem(View owner, int cacheTag, int pos) {
+    public AVAdapterItem createAdapterItem(View owner, int position, int type) {
         if (owner == mGridHotWord) {
             return new GridSearchItem();
         }
