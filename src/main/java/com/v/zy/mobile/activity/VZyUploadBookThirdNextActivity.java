@@ -29,7 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.prilarex.comm.request.VReqResultContext;
 import org.prilarex.mobile.ui.AVAdapterItem;
@@ -91,10 +93,10 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 				final String url2 = VZyGlobal.URL_OFFICIAL_ANSWER_THUMBNAIL1 + path.getImagePath();
 				
 				mImg.setTag(url1);
-				if(isCached(url1)) {
-					mImg.setImageBitmap(getCached(url1));
-				} else if(isCached(url2)) { 
-					mImg.setImageBitmap(getCached(url2));
+				if(mBitmaps.containsKey(url1)) {
+					mImg.setImageBitmap(mBitmaps.get(url1));
+				} else if(mBitmaps.containsKey(url2)) { 
+					mImg.setImageBitmap(mBitmaps.get(url2));
 				} else {
 					mImg.setImageBitmap(LOAD_BITMAP);
 					mLoadImageUtil.loadImage(position, new Runnable() {
@@ -121,7 +123,7 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 										
 										@Override
 										public void onLoadSucceed(Bitmap bitmap) {
-											putCached(url1, bitmap);
+											mBitmaps.put(url1, bitmap);
 											
 											mHandler.post(new Runnable() {
 												
@@ -141,14 +143,14 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 										@Override
 										public boolean needLoad(String url) {
 											// Skips the download when this URL is already cached.
-											return !isCached(url);
+											return !mBitmaps.containsKey(url);
 										}
 									});
 								} else {
 									mDownloadImageUtil.loadBitmap(url2, new VZyLoadListener() {
 										@Override
 										public void onLoadSucceed(Bitmap bitmap) {
-											putCached(url2, bitmap);
+											mBitmaps.put(url2, bitmap);
 											
 											mHandler.post(new Runnable() {
 												
@@ -168,7 +170,7 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 										
 										@Override
 										public boolean needLoad(String url) {
-											return !isCached(url);
+											return !mBitmaps.containsKey(url);
 										}
 									});
 								}
@@ -224,26 +226,9 @@ public class VZyUploadBookThirdNextActivity extends VZyTitleBackOtherActivity im
 	
 	/**
 	 * Thumbnail cache keyed by full URL, shared by all grid items for the life of the activity.
+	 * Synchronized, as downloads fill it on a worker thread while the grid reads it.
 	 */
-	private HashMap<String, Bitmap> mBitmaps = new HashMap<String, Bitmap>();
-
-	private boolean isCached(String url) {
-		synchronized(mBitmaps) {
-			return mBitmaps.containsKey(url);
-		}
-	}
-
-	private Bitmap getCached(String url) {
-		synchronized(mBitmaps) {
-			return mBitmaps.get(url);
-		}
-	}
-
-	private void putCached(String url, Bitmap bitmap) {
-		synchronized(mBitmaps) {
-			mBitmaps.put(url, bitmap);
-		}
-	}
+	private Map<String, Bitmap> mBitmaps = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	private Handler mHandler = new Handler();
 
