@@ -7,16 +7,15 @@ import android.os.Message;
 import android.view.View;
 
 import com.v.zy.mobile.VZyGlobal;
+import com.v.zy.mobile.batchSelection.Util;
 import com.v.zy.mobile.dialog.VZyIsUpdateDialog;
 import com.v.zy.mobile.dialog.VZyUpdateDialog;
 import com.v.zy.mobile.listener.IVZyUpdateListener;
 import com.v.zy.mobile.listener.VZyWaitingDialogTaskListener;
 import com.v.zy.model.VZyVersion;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -182,8 +181,8 @@ public class VZyUpdateNew {
 						}
 					});
 				} finally {
-					closeQuietly(fos);
-					closeQuietly(is);
+					Util.closeQuietly(fos);
+					Util.closeQuietly(is);
 					if (connection != null) {
 						connection.disconnect();
 					}
@@ -202,15 +201,6 @@ public class VZyUpdateNew {
 				"application/vnd.android.package-archive");
 		intent.setAction(Intent.ACTION_VIEW);
 		ACTIVITY.startActivityForResult(intent, 10000);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	private Handler mHandler = new Handler() {

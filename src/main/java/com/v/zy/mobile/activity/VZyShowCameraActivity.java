@@ -9,10 +9,10 @@ import android.widget.ImageButton;
 
 import com.v.junior.R;
 import com.v.zy.mobile.AVUMActivity;
+import com.v.zy.mobile.batchSelection.Util;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import org.prilarex.mobile.ui.utils.VLayoutTag;
@@ -94,7 +94,7 @@ public class VZyShowCameraActivity extends AVUMActivity {
 	      try {
 	          BitmapFactory.decodeStream(boundsIn ,null, op); //获取尺寸信息
 	      } finally {
-	          closeQuietly(boundsIn);
+	          Util.closeQuietly(boundsIn);
 	      }
 	      int wRatio = (int) Math.ceil(((float)op.outWidth) / dw);
 	      int hRatio = (int) Math.ceil(((float)op.outHeight) / dh);
@@ -113,19 +113,8 @@ public class VZyShowCameraActivity extends AVUMActivity {
 	      try {
 	          return BitmapFactory.decodeStream(in, null ,op); 
 	      } finally {
-	          closeQuietly(in);
+	          Util.closeQuietly(in);
 	      }
-	 }
-
-	 private static void closeQuietly(InputStream in) {
-		 if (in == null) {
-			 return;
-		 }
-		 try {
-			 in.close();
-		 } catch (IOException e) {
-			 e.printStackTrace();
-		 }
 	 }
 	    
 

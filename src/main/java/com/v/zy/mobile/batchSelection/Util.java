@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.v.zy.mobile.util.VZyImageUtil;
 
 import java.io.File;
+import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -85,10 +86,11 @@ public class Util {
 		}
 	}
 
-	private static void closeQuietly(InputStream in) {
-		if (in == null) return;
+	/** Closes c, if any, ignoring a failure to close. */
+	public static void closeQuietly(Closeable c) {
+		if (c == null) return;
 		try {
-			in.close();
+			c.close();
 		} catch (IOException ignored) {
 		}
 	}
