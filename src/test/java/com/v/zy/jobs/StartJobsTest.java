@@ -23,7 +23,9 @@ import com.v.zy.mobile.dialog.VZyIsUpdateDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -132,6 +134,25 @@ public class StartJobsTest extends VZyJobTest {
 		launch(0, null, null);
 		assertToast("联网失败，尝试离线登录");
 		next(VZyMainActivity.class);
+	}
+
+	@Test
+	public void loginInfoFailingAtTheFirstStartIsAskedForAgainLater() {
+		boolean[] down = { true };
+		store.tables.put("book_versions", new ArrayList<Map<String, Object>>(store.t("book_versions")) {
+			@Override
+			public int size() {
+				if (down[0])
+					throw new IllegalStateException("login info unavailable");
+				return super.size();
+			}
+		});
+		launchToMain();
+		settle();
+		assertEquals(1, sent(2114).size());
+		down[0] = false;
+		waitUntil("login info", () -> VZyGlobal.getBookVersionList().getCount() > 1);
+		assertEquals(2, sent(2114).size());
 	}
 
 	@Test

@@ -1,5 +1,8 @@
 package com.v.zy.mobile.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.v.zy.mobile.VZyGlobal;
 import com.v.zy.mobile.dialog.VZyShowADDialog;
 import com.v.zy.model.VZyAD;
@@ -22,6 +25,9 @@ import org.prilarex.model.serialize.json.VJSONSerializeFactory;
  */
 public class VZyGetLoginInfoUtil 
 {
+	// 失败后重新请求前等待的毫秒数
+	private static final long RETRY_DELAY = 3000;
+
 	//取得登陆信息的TASK（不管是不是已经登录都需要取得）
 	public static void getLoginInfo(final AVVirtualActivity activity)
 	{
@@ -114,9 +120,16 @@ public class VZyGetLoginInfoUtil
 			protected void taskFailed(int iCode, String sMsg,
                                       VReqResultContext context)
 			{
+				// 没有缓存时稍后重新请求
 				if(!hasInfo)
 				{
-					getLoginInfo(activity);
+					new Handler(Looper.getMainLooper()).postDelayed(new Runnable()
+					{
+						public void run()
+						{
+							getLoginInfo(activity);
+						}
+					}, RETRY_DELAY);
 				}
 			}
 
