@@ -107,6 +107,9 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		coverPhoto(cip, GALLERY, Color.BLUE);
 		click(cip, R.id.btn_upload);
 		VZyAddBookBarcodeActivity code = next(VZyAddBookBarcodeActivity.class);
+		type(code, R.id.edit_QR_Code, "9787407123453");
+		click(code, R.id.btn_upload);
+		assertToast("您的书的条形码输入有问题，请重新扫描或输入");
 		scan(code, "978730312345");
 		assertEquals("9787303123452", text(code, R.id.edit_QR_Code));
 		click(code, R.id.btn_upload);
@@ -176,6 +179,9 @@ public class SubmitBookJobsTest extends VZyJobTest {
 		click(cip, R.id.btn_upload);
 		VZyAddBookBarcodeWorkActivity code = next(VZyAddBookBarcodeWorkActivity.class);
 		type(code, R.id.edit_QR_Code, "9787407123453");
+		click(code, R.id.btn_upload);
+		assertToast("您的书的条形码输入有问题，请重新扫描或输入");
+		type(code, R.id.edit_QR_Code, "");
 		click(code, R.id.btn_upload);
 		VZyAddBookAnswerWorkActivity edit = next(VZyAddBookAnswerWorkActivity.class);
 		assertTrue(cover.isFinishing() && cip.isFinishing() && code.isFinishing() && !hub.isFinishing());

@@ -78,10 +78,12 @@ public class VZyAddBookBarcodeActivity extends VZyTitleBackOtherActivity
 	@Override
 	protected void onBtnOtherClick() {
 		String barcode =mTextScanCode.getText().toString().trim();
-		// An invalid or empty code is not stored, but the upload still goes ahead with whatever
-		// barcode mBook already had.
+		// An empty field means the book has no barcode. A code that is typed must be valid.
 		if (VZyQRCodeChecker.checkQRCode(barcode)) {
 			mBook.setBarCode(barcode);;
+		} else if (!barcode.equals("")) {
+			showToast("您的书的条形码输入有问题，请重新扫描或输入");
+			return;
 		}
 		
 		// The applying user is always the signed-in user.

@@ -74,10 +74,12 @@ public class VZyAddBookBarcodeWorkActivity extends VZyTitleBackOtherActivity
 	@Override
 	protected void onBtnOtherClick() {
 		String barcode =mTextScanCode.getText().toString().trim();
-		// An invalid or empty code is not stored, but the request still goes ahead with mBook's
-		// existing barcode.
+		// An empty field means the book has no barcode. A code that is typed must be valid.
 		if (VZyQRCodeChecker.checkQRCode(barcode)) {
 			mBook.setBarCode(barcode);;
+		} else if (!barcode.equals("")) {
+			showToast("您的书的条形码输入有问题，请重新扫描或输入");
+			return;
 		}
 		
 		mBook.setApplyUserId(VZyGlobal.getUser().getId());
