@@ -16,7 +16,8 @@ import org.prilarex.utils.VTimeUtil;
 public class VZyImageDownload {
 	/**
 	 * Writes the image into the app cache directory and reports the path from a background thread,
-	 * so UI work in the listener must be posted to the main thread.
+	 * or null when the download failed, so UI work in the listener must be posted to the main
+	 * thread.
 	 */
 	public static void downFileToDevice(AVActivity activity,
 			final String url, final IVDownloadImageListener listener) {
@@ -43,6 +44,7 @@ public class VZyImageDownload {
 			@Override
 			public void run() {
 				URL uri;
+				String path = null;
 				FileOutputStream fos = null;
 				InputStream is = null;
 				try {
@@ -58,6 +60,7 @@ public class VZyImageDownload {
 						}
 						fos.write(buf, 0, len);
 					}
+					path = filename;
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -79,7 +82,7 @@ public class VZyImageDownload {
 						 e.printStackTrace();
 					}
 				}
-				listener.downloadSucceed(filename);
+				listener.downloadSucceed(path);
 			}
 		}).start();
 

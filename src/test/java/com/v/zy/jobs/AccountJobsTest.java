@@ -112,6 +112,17 @@ public class AccountJobsTest extends VZyJobTest {
 	}
 
 	@Test
+	public void registerAfterQqLoginWhenTheAvatarCannotBeFetched() {
+		Tencent.OPEN_ID = "QQOPENIDNEW1";
+		Tencent.FIGURE_URL = server.url() + "/head_photo/none.png";
+		qqLogin(launchToMain());
+		VZyCompleteUserActivity complete = next(VZyCompleteUserActivity.class);
+		click(complete, R.id.btn_complete);
+		waitUntil("registered", complete::isFinishing);
+		assertFalse(store.first("users", "account", "QQOPENIDNEW1").containsKey("head_portrait"));
+	}
+
+	@Test
 	public void completeProfileThenShareToEnter() {
 		VZyMainActivity main = launchToMain();
 		click(main, R.id.btn_bottom_3);

@@ -1,7 +1,8 @@
 package com.v.zy.mobile.listener;
 
 /**
- * A finished download reports its url. A directory-creation failure has its own callback.
+ * A finished download reports its path, a failed one null. A directory-creation failure has its
+ * own callback.
  */
 public interface IVDownloadImageListener{
 
