@@ -42,6 +42,7 @@ public class OldScreenJobsTest extends VZyJobTest {
 		click(login, R.id.btn_login);
 		waitUntil("login", () -> login.isFinishing());
 		assertEquals("学生甲 student01", VZyGlobal.getUser().getNickname() + " " + login.getSharedPreferences("Account", 0).getString("account", null));
+		assertFalse(login.getSharedPreferences("Account", 0).contains("password"));
 		assertEquals("5", text(gift, R.id.txt_coin));
 		click(gift, R.id.btn_phone_30);
 		assertToast("积分不足");

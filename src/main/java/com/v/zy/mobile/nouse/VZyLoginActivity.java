@@ -55,13 +55,12 @@ public class VZyLoginActivity extends VZyTitle2Activity {
 				VZyGlobal.getRequester().loginWithTask("h", user, new VZyWaitingDialogTaskListener(this) {
 					@Override
 					protected void taskSucceed(VReqResultContext resultCtx) {
-						// 保存登陆账号和密码
+						// 保存登陆账号
 						VZyUser loggedUser = resultCtx.getModelArg(0, new VZyUser());
 						SharedPreferences sp = VZyLoginActivity.this.getSharedPreferences("Account",
 								Context.MODE_PRIVATE);
-						// 保存账号、密码和用户id
+						// 保存账号和用户id
 						sp.edit().putString("account", user.getAccount())
-								.putString("password", user.getPassword())
 								.putLong("UserId", loggedUser.getId())
 								.putInt("SQLType",loggedUser.getSqlType()).commit();
 						VZyGlobal.setUser(loggedUser);
