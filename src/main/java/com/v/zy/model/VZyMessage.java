@@ -263,8 +263,9 @@ public class VZyMessage extends VBaseObjectModel {
 
 	/**
 	 * Copies values together with their has-flags, so the target keeps the same set and unset
-	 * state. Strings are shared by reference. The base class then finishes, and its result is
-	 * returned.
+	 * state. Strings are shared by reference, and the title goes through its accessors, so a
+	 * subclass that keeps its own title member gets it. The base class then finishes, and its
+	 * result is returned.
 	 */
 	public <T extends IVModel> T convert(T model) {
 		if (model instanceof VZyMessage) {
@@ -280,7 +281,7 @@ public class VZyMessage extends VBaseObjectModel {
 			m.mHasUnread = mHasUnread;
 			m.mType = mType;
 			m.mHasType = mHasType;
-			m.mTitle = mTitle;
+			m.setTitle(hasTitle() ? getTitle() : null);
 			m.mBookId = mBookId;
 			m.mHasBookId = mHasBookId;
 		}
