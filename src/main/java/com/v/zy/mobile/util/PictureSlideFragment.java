@@ -1,6 +1,7 @@
 package com.v.zy.mobile.util;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,16 +18,25 @@ import com.v.zy.mobile.listener.IVZySlideImageListener;
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class PictureSlideFragment extends Fragment {
 	private int mIndex;
-	private static IVZySlideImageListener mListener;
+	private IVZySlideImageListener mListener;
     public static PictureSlideFragment newInstance(int index, IVZySlideImageListener listener) {
-    	mListener = listener;
     	PictureSlideFragment fragment = new PictureSlideFragment();
+    	fragment.mListener = listener;
     	fragment.mIndex = index;
         Bundle args = new Bundle();
         args.putInt("index", index);
         fragment.setArguments(args);
         return fragment;
     }
+    // A fragment that the system recreates has no listener of its own and uses its new host's.
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (mListener == null && activity instanceof IVZySlideImageListener) {
+            mListener = (IVZySlideImageListener) activity;
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
