@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
+import com.v.zy.mobile.batchSelection.Util;
 import com.v.zy.mobile.dialog.VZyFunctionChoiceDialog;
 import com.v.zy.mobile.dialog.VZyShareDialog;
 import com.v.zy.mobile.listener.VZyFunctionListener;
@@ -344,13 +345,7 @@ public class VZyQuestionActivity extends VZyTitleBackOtherActivity implements VZ
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (is != null) {
-					try {
-						is.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Util.closeQuietly(is);
 				if (con != null) {
 					con.disconnect();
 				}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.v.junior.R;
 import com.v.zy.mobile.VZyGlobal;
+import com.v.zy.mobile.batchSelection.Util;
 import com.v.zy.mobile.activity.VZyShowImageActivity;
 import com.v.zy.mobile.dialog.VZyShareDialog;
 import com.v.zy.mobile.listener.VZyShareListener;
@@ -372,13 +373,7 @@ public class VZyQuestionNew2Activity extends VZyTitleBackOtherActivity
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				if (inputStream != null) {
-					try {
-						inputStream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				Util.closeQuietly(inputStream);
 				if (con != null) {
 					con.disconnect();
 				}
